@@ -1,0 +1,42 @@
+package com.velnofen.youyi.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.velnofen.youyi.R;
+
+public class AuthenticationActivity$$ViewBinder<T extends AuthenticationActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.condition, "field 'condition'");
+    target.condition = (TextView) finder.castView(view, R.id.condition, "field 'condition'");
+    view = (View) finder.findRequiredView(source, R.id.remarks_over, "field 'remarks_over'");
+    target.remarks_over = (TextView) finder.castView(view, R.id.remarks_over, "field 'remarks_over'");
+    view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = (TextView) finder.castView(view, R.id.content, "field 'content'");
+    view = (View) finder.findRequiredView(source, R.id.refuse, "field 'refuse'");
+    target.refuse = (TextView) finder.castView(view, R.id.refuse, "field 'refuse'");
+    view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit'");
+    target.submit = (Button) finder.castView(view, R.id.submit, "field 'submit'");
+    view = (View) finder.findRequiredView(source, R.id.remarks_edit, "field 'remarks_edit'");
+    target.remarks_edit = (EditText) finder.castView(view, R.id.remarks_edit, "field 'remarks_edit'");
+    view = (View) finder.findRequiredView(source, R.id.refuse_text, "field 'refuse_text'");
+    target.refuse_text = (TextView) finder.castView(view, R.id.refuse_text, "field 'refuse_text'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.condition = null;
+    target.remarks_over = null;
+    target.content = null;
+    target.refuse = null;
+    target.submit = null;
+    target.remarks_edit = null;
+    target.refuse_text = null;
+  }
+}

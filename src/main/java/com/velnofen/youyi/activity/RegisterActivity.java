@@ -1,0 +1,307 @@
+package com.velnofen.youyi.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.velnofen.youyi.R;
+import com.velnofen.youyi.bean.MessageLogin;
+import com.velnofen.youyi.bean.User;
+import com.velnofen.youyi.constant.Utils;
+import com.velnofen.youyi.util.AppToast;
+import com.velnofen.youyi.util.CookieUtils;
+import com.velnofen.youyi.util.GSONUtils;
+import com.velnofen.youyi.util.HttpUtil;
+import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.util.StringUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 注册
+ */
+public class RegisterActivity extends BaseActivity {
+	@Bind(R.id.edit_phone) EditText edit_phone;
+	@Bind(R.id.icon_input_two) TextView icon_input_two;
+	@Bind(R.id.icon_code) TextView icon_code;
+	@Bind(R.id.edit_pwd) EditText edit_pwd;
+	@Bind(R.id.icon_phone) TextView icon_phone;
+	@Bind(R.id.edit_pwd_again) EditText edit_pwd_again;
+	@Bind(R.id.edit_code) EditText edit_code;
+	@Bind(R.id.icon_input) TextView icon_input;
+	@Bind(R.id.code_have) TextView code_have;
+	private String phone, code_input, pwd_1, pwd_2,code;
+
+	CountDownTimer timer_yes = new CountDownTimer(60 * 1000, 1000) {
+
+		public void onTick(long millisUntilFinished) {
+			code_have.setText(millisUntilFinished / 1000 + "秒后重新发送");
+			code_have.setClickable(false);
+			code_have.setBackgroundResource(R.drawable.shape_gray);
+			code_have.setPadding(PixelUtil.dp2px(3), PixelUtil.dp2px(8),PixelUtil.dp2px(3), PixelUtil.dp2px(8));
+		}
+		public void onFinish() {
+			code_have.setClickable(true);
+			code_have.setBackgroundResource(R.drawable.shape_login);
+			code_have.setText(getResources().getString(R.string.identifying));
+			code_have.setPadding(PixelUtil.dp2px(3), PixelUtil.dp2px(8),PixelUtil.dp2px(3), PixelUtil.dp2px(8));
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.register);
+		ButterKnife.bind(this);
+		initBack();
+		initHeaderTitle(getString(R.string.registered));
+		addOnClickListener(R.id.code_have, R.id.registered);
+		icon();
+
+	}
+	private void icon() {
+		icon_phone.setTypeface(iconfont);
+		icon_code.setTypeface(iconfont);
+		icon_input.setTypeface(iconfont);
+		icon_input_two.setTypeface(iconfont);
+
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.registered:
+			// 防止快速点击
+			if (!Util_botton.isFastClick()) {
+				if (getInput()) {
+					loadData();
+				}
+			}
+			break;
+		case R.id.code_have:
+			if (StringUtils.isEmptyAll(edit_phone.getText().toString().trim())) {
+				AppToast.toastShortMessage(mContext, getString(R.string.no_phone));
+			}else{
+				loadDataCode();
+			}
+			break;
+		}
+	}
+
+	private boolean getInput() {
+		boolean flag = false;
+		phone = edit_phone.getText().toString().trim();
+		code_input = edit_code.getText().toString().trim();
+		pwd_1 = edit_pwd.getText().toString().trim();
+		pwd_2 = edit_pwd_again.getText().toString().trim();
+		if (StringUtils.isEmptyAll(phone)) {
+			AppToast.toastShortMessage(mContext, getString(R.string.no_phone));
+		} else if (StringUtils.isEmptyAll(code_input)) {
+			AppToast.toastShortMessage(mContext, getString(R.string.no_code));
+		} else if (StringUtils.isEmptyAll(pwd_1)) {
+			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_1));
+		} else if(pwd_1.length()<6){
+			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_six));
+		} else if (!pwd_1.equals(pwd_2)) {
+			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_2));
+		} else if (!code_input.equals(code)) {
+			AppToast.toastShortMessage(mContext, getString(R.string.no_code_2));
+		} else {
+			flag = true;
+		}
+		return flag;
+	}
+	private void loadDataCode() {
+		RequestParams params = new RequestParams();
+
+		params.put("tel", edit_phone.getText().toString());
+		params.put("type", 0);
+		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/getSMSCode", params, new TextHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				dialog.show();
+			}
+
+			@Override
+			public void onFinish() {
+				dialog.dismiss();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String json) {
+				// the response carries the verification code, so it is not logged
+				LogUtil.i(TAG, "SMS code response received");
+				TypeToken<MessageLogin<String>> token = new TypeToken<MessageLogin<String>>() {
+				};
+				MessageLogin<String> up = GSONUtils.fromJson(json, token);
+				
+				if (up.state) {
+					timer_yes.start();
+					AppToast.toastShortMessage(mContext, "验证码发送成功");
+					code=up.body;
+				} else {
+					AppToast.toastShortMessage(mContext, up.customMessage);
+				}
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+			}
+
+		});
+
+	}
+	private void loadData() {
+		RequestParams params = new RequestParams();
+
+		params.put("tel", phone);
+		params.put("password",  Utils.MD5(pwd_1));
+
+		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/simpleRegister", params, new TextHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				dialog.show();
+			}
+
+			@Override
+			public void onFinish() {
+				dialog.dismiss();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String json) {
+				LogUtil.i(TAG, json);
+				TypeToken<MessageLogin<User>> token = new TypeToken<MessageLogin<User>>() {
+				};
+				MessageLogin<User> up = GSONUtils.fromJson(json, token);
+				if (up.state) {
+					CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
+					loadDataLogin();
+				} else {
+					AppToast.toastShortMessage(mContext, up.customMessage);
+				}
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+			}
+
+		});
+
+	}
+	private void loadDataLogin() {
+		RequestParams params = new RequestParams();
+
+		params.put("tel", phone);
+		params.put("password",  Utils.MD5(pwd_1));
+		CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
+		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/login", params, new TextHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+				
+			}
+
+			@Override
+			public void onFinish() {
+				
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String json) {
+				LogUtil.i(TAG, json);
+				TypeToken<MessageLogin<User>> token = new TypeToken<MessageLogin<User>>() {
+				};
+				MessageLogin<User> up = GSONUtils.fromJson(json, token);
+				if (up.state) {
+					loadDataGetInfo(pwd_1);
+				} else {
+					AppToast.toastShortMessage(mContext, up.customMessage);
+				}
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+			}
+
+		});
+
+	}
+
+	private void loadDataGetInfo(final String pwd) {
+
+		HttpUtil.get("http://www.clinic-app.example/app-rest/rest/user/getUserInfo", new TextHttpResponseHandler() {
+
+			@Override
+			public void onStart() {
+
+			}
+
+			@Override
+			public void onFinish() {
+				dialog.dismiss();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String json) {
+				LogUtil.i(TAG, json);
+				TypeToken<MessageLogin<User>> token = new TypeToken<MessageLogin<User>>() {
+				};
+				MessageLogin<User> up = GSONUtils.fromJson(json, token);
+				if (up.state) {
+					user = up.body;
+					SharedPreferences preferences = mContext
+							.getSharedPreferences("YouYi", Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = preferences.edit();
+					editor.putString("user", GSONUtils.toJson(user));
+					editor.putInt("state", 1);
+					editor.putString("password", pwd);
+					editor.commit();
+					finish();
+					AppToast.toastShortMessage(mContext, "恭喜您注册成功！");
+				} else {
+					AppToast.toastShortMessage(mContext, up.customMessage);
+				}
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+			}
+
+		});
+
+	}
+	
+	@Override
+	public void onDestroy() {
+		timer_yes.cancel();
+		super.onDestroy();
+	}
+}
