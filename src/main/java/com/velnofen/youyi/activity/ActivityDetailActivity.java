@@ -43,6 +43,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +214,7 @@ public class ActivityDetailActivity extends BaseActivity{
 
     private boolean isZan = false;
     private void loadDataZan(){
-        String url = "http://www.service-host.example/api-rest/rest/activity/praise/"+id;
+        String url = NetRequestConstant.ACTIVITYPRAISE+id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -246,7 +248,7 @@ public class ActivityDetailActivity extends BaseActivity{
     }
 
     private void loadDataZancen(){
-        String url = "http://www.service-host.example/api-rest/rest/praise/cancelActivity/"+id;
+        String url = NetRequestConstant.ACTIVITYPRAISECANCELACTIVITY+id;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -282,7 +284,7 @@ public class ActivityDetailActivity extends BaseActivity{
 
     private boolean isCon = false;
     private void loadDataCollect(){
-        String url = "http://www.service-host.example/api-rest/rest/collect/actCollect/"+id;
+        String url = NetRequestConstant.COLLECTACTCOLLECT+id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -317,7 +319,7 @@ public class ActivityDetailActivity extends BaseActivity{
     }
 
     private void loadDataCollectCen(){
-        String url = "http://www.service-host.example/api-rest/rest/collect/delAct/"+id;
+        String url = NetRequestConstant.COLLECTDELACT+id;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -359,7 +361,7 @@ public class ActivityDetailActivity extends BaseActivity{
     private int conNum;
     private int zanNum;
     private void loadData() {
-        String url = "http://www.service-host.example/api-rest/rest/activity/detail/"+id;
+        String url = NetRequestConstant.ACTIVITYDETAIL+id;
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -422,7 +424,7 @@ public class ActivityDetailActivity extends BaseActivity{
         comments_num.setText(Utils.getNum(info.commentCount));
 
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        ImageLoader.getInstance().displayImage(info.coverLg != null ? "http://www.service-host.example/api-rest/rest" + info.coverLg : "", cover_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_index_albumin));
+        ImageLoader.getInstance().displayImage(info.coverLg != null ? Constant.HTTP_API + info.coverLg : "", cover_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_index_albumin));
 
         View();
 
@@ -494,7 +496,7 @@ public class ActivityDetailActivity extends BaseActivity{
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);// 启用js脚本
         webSettings.setPluginState(WebSettings.PluginState.ON);// 启动插件
-        web.loadUrl("http://www.service-host.example/api-rest/rest/activity/brief/"+id);
+        web.loadUrl(NetRequestConstant.ACTIVITYBRIEF+id);
         web.setWebViewClient(new HelloWebViewClient());
     }
 
@@ -518,13 +520,13 @@ public class ActivityDetailActivity extends BaseActivity{
     private void dig() {
         Intent intent = new Intent();
         intent.setClass(mContext, PopMessageActivity.class);
-        intent.putExtra("loadUrl","http://www.service-host.example/api-rest/rest/activity/comment/"+id);
+        intent.putExtra("loadUrl",NetRequestConstant.ACTIVITYCOMMENT+id);
         startActivity(intent);
     }
 
 
     private void loadDataComment(String comment, final Dialog dia){
-        String url = "http://www.service-host.example/api-rest/rest/meeting/comment/"+id;
+        String url = NetRequestConstant.MEETINGCOMMENT+id;
         RequestParams params = new RequestParams();
         params.put("comment", comment);
         HttpUtil.post(url,params,new TextHttpResponseHandler() {
@@ -559,7 +561,7 @@ public class ActivityDetailActivity extends BaseActivity{
     }
 
     private void loadDataShaer(){
-        String url = "http://www.service-host.example/api-rest/rest/share/shareActivity/"+id;
+        String url = NetRequestConstant.SHAREACTIVITY+id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {

@@ -20,6 +20,7 @@ import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -98,7 +99,7 @@ public class AdministratorseActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		HttpUtil.get("http://www.app-server.example/app-rest/rest/user/statistics",
+		HttpUtil.get(NetRequestConstant.USERSTATISTICS,
 				new TextHttpResponseHandler() {
 
 					@Override

@@ -36,6 +36,8 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -185,7 +187,7 @@ public class AlbumDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String url = "http://www.app.example/app-rest/rest/album/detail/" + id;
+        String url = NetRequestConstant.ALBUMDETAIL + id;
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -223,7 +225,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 将专辑详情填充到控件
      */
     private void setDate(AlbumDetail info) {
-        ImageLoader.getInstance().displayImage(info.albumCover != null ? "http://www.app.example/app-rest/rest" + info.albumCover : "", cover_img, ImageLoadOptions.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(info.albumCover != null ? Constant.HTTP_API + info.albumCover : "", cover_img, ImageLoadOptions.getDefaultOptions());
         content.setText(info.albumTitle);
         bottom_text.setText("发布时间：" + info.addDatetime);
         see_num.setText(Utils.getNum(info.viewCount));
@@ -261,7 +263,7 @@ public class AlbumDetailActivity extends BaseActivity {
         }
         video_time.setText("发布时间：" + info.addDatetime);
         web.getSettings().setJavaScriptEnabled(true);
-        web.loadUrl("http://www.app.example/app-rest/rest/album/brief/" + id);
+        web.loadUrl(NetRequestConstant.ALBUMBRIEF + id);
         web.setWebViewClient(new HelloWebViewClient());
         if (info.list != null) {
             setTab(info.list);
@@ -292,7 +294,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 点赞
      */
     private void loadDataZan() {
-        String url = "http://www.app.example/app-rest/rest/album/praise/" + id;
+        String url = NetRequestConstant.ALBUMPRAISE + id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -337,7 +339,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 取消点赞
      */
     private void loadDataZancen() {
-        String url = "http://www.app.example/app-rest/rest/praise/cancelAlbum/" + id;
+        String url = NetRequestConstant.PRAISECANCELALBUM + id;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -381,7 +383,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 收藏
      */
     private void loadDataCollect() {
-        String url = "http://www.app.example/app-rest/rest/collect/albumCollect/" + id;
+        String url = NetRequestConstant.COLLECTALBUMCOLLECT + id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -424,7 +426,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 取消收藏
      */
     private void loadDataCollectCen() {
-        String url = "http://www.app.example/app-rest/rest/collect/delAlbum/" + id;
+        String url = NetRequestConstant.COLLECTDELALBUM + id;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -469,7 +471,7 @@ public class AlbumDetailActivity extends BaseActivity {
     private void dig() {
         Intent intent = new Intent();
         intent.setClass(mContext, PopMessageActivity.class);
-        intent.putExtra("loadUrl", "http://www.app.example/app-rest/rest/album/comment/" + id);
+        intent.putExtra("loadUrl", NetRequestConstant.ALBUMCOMMENT + id);
         startActivity(intent);
     }
 
@@ -477,7 +479,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 评论
      */
     private void loadDataComment(String s, final Dialog dia) {
-        String url = "http://www.app.example/app-rest/rest/album/comment/" + id;
+        String url = NetRequestConstant.ALBUMCOMMENT + id;
         RequestParams params = new RequestParams();
         params.put("comment", s);
         HttpUtil.post(url, params, new TextHttpResponseHandler() {
@@ -520,7 +522,7 @@ public class AlbumDetailActivity extends BaseActivity {
      * 分享
      */
     private void loadDataShaer() {
-        String url = "http://www.app.example/app-rest/rest/share/shareAlbum/" + id;
+        String url = NetRequestConstant.SHARESHAREALBUM + id;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,

@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,9 +199,9 @@ public class AllActivityListActivity extends BaseActivity implements
 	private void loadActivitys() {
 		String url;
 		if (type==0) {
-			url = "http://www.app-server.example/app-rest/rest/activity/openingList";
+			url = NetRequestConstant.ACTIVITYOPENINGLIST;
 		}else{
-			url = "http://www.app-server.example/app-rest/rest/activity/hisList";
+			url = NetRequestConstant.ACTIVITYHISLIST;
 		}
 		
 		RequestParams params = new RequestParams();

@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,9 +209,9 @@ public class AllAlbumListActivity extends BaseActivity implements
 	private void loadActivitys() {
 		String url;
 		if (type == 0) {
-			url = "http://www.orthoclinic.example/app-rest/rest/meeting/openingList";
+			url = NetRequestConstant.OPENINGLIST;
 		} else {
-			url = "http://www.orthoclinic.example/app-rest/rest/meeting/hisList";
+			url = NetRequestConstant.HISLIST;
 		}
 		RequestParams params = new RequestParams();
 		if (type == 0) {

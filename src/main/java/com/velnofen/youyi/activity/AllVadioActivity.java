@@ -24,6 +24,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class AllVadioActivity extends BaseActivity implements
 		// 30 to 39.
 		params.put("start", adapter_1.getCount());
 		params.put("limit", 10);
-		final String url = "http://www.orthoclinic.example/app-rest/rest/product/last";
+		final String url = NetRequestConstant.PRODUCTLAST;
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				LogUtil.i(TAG, data);

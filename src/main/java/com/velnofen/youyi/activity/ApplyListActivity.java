@@ -33,6 +33,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +174,7 @@ public class ApplyListActivity extends BaseActivity implements
 	}
 	
 	private void loadDate1(){
-			String url="http://api.example/app-rest/rest/verify/list";
+			String url=NetRequestConstant.VERIFYLIST;
 			RequestParams params=new RequestParams();
 			// Paging is by offset: start is the count already shown. For example, after two full
 			// pages of 10, start is 20 and the next page covers rows 20 to 29.
@@ -216,7 +217,7 @@ public class ApplyListActivity extends BaseActivity implements
 	}
 	
 	private void loadDate2(){
-			String url="http://api.example/app-rest/rest/apply/groupList";
+			String url=NetRequestConstant.APPLYGROUPLIST;
 			RequestParams params=new RequestParams();
 			params.put("start", adapter2.getCount());
 			params.put("limit", 10);
@@ -253,7 +254,7 @@ public class ApplyListActivity extends BaseActivity implements
 	}
 
 	private void loadDate3(){
-			String url="http://api.example/app-rest/rest/apply/courseList";
+			String url=NetRequestConstant.APPLYCOURSELIST;
 			RequestParams params=new RequestParams();
 			params.put("start", adapter3.getCount());
 			params.put("limit", 10);
@@ -333,13 +334,13 @@ public class ApplyListActivity extends BaseActivity implements
 			String url="";
 			RequestParams params=new RequestParams();
 			if(type==1){
-				url="http://api.example/app-rest/rest/user/hasNewVerify";
+				url=NetRequestConstant.HASNEWVERIFY;
 				params.put("lastVerifyUptDt", time1);
 			}else if(type==2){
-				url="http://api.example/app-rest/rest/user/hasNewGroupApply";
+				url=NetRequestConstant.HASNEWGROUPAPPLY;
 				params.put("lastGroupApplyUptDt", time2);
 			}else if(type==3){
-				url="http://api.example/app-rest/rest/user/hasNewCourseApply";
+				url=NetRequestConstant.HASNEWCOURSEAPPLY;
 				params.put("lastCourseApplyUptDt", time3);
 			}
 			HttpUtil.get(url, params,new TextHttpResponseHandler(){

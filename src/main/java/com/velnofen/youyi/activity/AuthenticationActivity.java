@@ -23,6 +23,7 @@ import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -86,7 +87,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     private void loadData() {
 
-        String url = "http://www.api-server.example/app-rest/rest/group/detail/" + id;
+        String url = NetRequestConstant.GROUPDETAIL + id;
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -158,7 +159,7 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void loadChange() {
-        String url = "http://www.api-server.example/app-rest/rest/group/apply/" + id;
+        String url = NetRequestConstant.GROUPAPPLY + id;
         RequestParams params = new RequestParams();
         params.put("remark",remarks_edit.getText().toString().trim());
         HttpUtil.post(url,params, new TextHttpResponseHandler() {
@@ -191,7 +192,7 @@ public class AuthenticationActivity extends BaseActivity {
         });
     }
     private void loadChangeQuit() {
-        String url = "http://www.api-server.example/app-rest/rest/group/quit/" + id;
+        String url = NetRequestConstant.GROUPQUIT + id;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,

@@ -34,6 +34,7 @@ import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.MyProgressDialog;
 import com.velnofen.youyi.view.RoundProgressBar;
 import com.velnofen.youyi.widget.CustomDialog;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -441,7 +442,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     public void GetUserInfo() {
-        HttpUtil.get("http://www.api-server.example/app-rest/rest/user/getUserInfo", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.GETUSERINFO, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String data, Throwable throwable) {

@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class CallMeDetailActivity extends BaseActivity {
 	private void setTab1() {
 		web.getSettings().setJavaScriptEnabled(true);
 
-		web.loadUrl("http://www.service.example/service-rest/rest/base/contactMe");
+		web.loadUrl(NetRequestConstant.CONTACTME);
 
 		web.setWebViewClient(new HelloWebViewClient());
 
@@ -168,7 +169,7 @@ public class CallMeDetailActivity extends BaseActivity {
 	}
 
 	private void loadDate() {
-		String url = "http://www.service.example/service-rest/rest/message/admindetail";
+		String url = NetRequestConstant.MESSAGEADMINDETAIL;
 		RequestParams params = new RequestParams();
 		params.put("start", 0);
 		params.put("limit", 10000);
@@ -214,7 +215,7 @@ public class CallMeDetailActivity extends BaseActivity {
 	}
 
 	private void loadAdd() {
-		String url = "http://www.service.example/service-rest/rest/message/addAdmin";
+		String url = NetRequestConstant.MESSAGEADDADMIN;
 		RequestParams params = new RequestParams();
 		params.put("message", edit_message.getText().toString().trim());
 		HttpUtil.post(url, params, new TextHttpResponseHandler() {
@@ -266,7 +267,7 @@ public class CallMeDetailActivity extends BaseActivity {
 	private void dig() {
 		Intent intent = new Intent();
 		intent.setClass(mContext, PopMessageActivity.class);
-		intent.putExtra("loadUrl", "http://www.service.example/service-rest/rest/message/addAdmin");
+		intent.putExtra("loadUrl", NetRequestConstant.MESSAGEADDADMIN);
 		startActivity(intent);
 
 	}

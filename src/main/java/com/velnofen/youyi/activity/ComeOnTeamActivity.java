@@ -28,6 +28,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class ComeOnTeamActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		String url = "http://www.service.example/service-rest/rest/course/supportDetail/" + id;
+		String url = NetRequestConstant.COURSESUPPORTDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -175,7 +176,7 @@ public class ComeOnTeamActivity extends BaseActivity implements
 	}
 
 	private void loadDate() {
-		final String url = "http://www.service.example/service-rest/rest/course/supportList/" + id;
+		final String url = NetRequestConstant.COURSESUPPORTLIST + id;
 		RequestParams params = new RequestParams();
 		params.put("start", adapter.getCount());
 		params.put("limit", 10);

@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
 
@@ -167,13 +168,13 @@ public class CommentListActivity extends BaseActivity {
 		// 1 is a course, 2 an album and 3 a meeting. Any other value, including 4, goes to the
 		// activity endpoint.
 		if (listtype==1) {
-			url = "http://www.app.example/app-rest/rest/course/commentDetail/"+id;
+			url = NetRequestConstant.COURSECOMMENTDETAIL+id;
 		} else if(listtype==2){
-			url = "http://www.app.example/app-rest/rest/album/commentDetail/"+id;
+			url = NetRequestConstant.ALBUMCOMMENTDETAIL+id;
 		}else if (listtype==3) {
-			url = "http://www.app.example/app-rest/rest/meeting/commentDetail/"+id;
+			url = NetRequestConstant.MEETINGCOMMENTDETAIL+id;
 		}else {
-			url = "http://www.app.example/app-rest/rest/activity/commentDetail/"+id;
+			url = NetRequestConstant.ACTIVITYCOMMENTDETAIL+id;
 		}
 		HttpUtil.get(url,
 				new TextHttpResponseHandler() {
@@ -232,13 +233,13 @@ public class CommentListActivity extends BaseActivity {
 	private void loadDateAll() {
 		String url = "";
 		if (listtype == 1) {
-			url = "http://www.app.example/app-rest/rest/course/commentList/" + id;
+			url = NetRequestConstant.COURSECOMMENTLIST + id;
 		} else if (listtype == 2) {
-			url = "http://www.app.example/app-rest/rest/album/commentList/" + id;
+			url = NetRequestConstant.ALBUMCOMMENTLIST + id;
 		} else if (listtype == 3) {
-			url = "http://www.app.example/app-rest/rest/meeting/commentList/" + id;
+			url = NetRequestConstant.MEETINGCOMMENTLIST + id;
 		} else {
-			url = "http://www.app.example/app-rest/rest/activity/commentList/" + id;
+			url = NetRequestConstant.ACTIVITYCOMMENTLIST + id;
 		}
 		RequestParams params = new RequestParams();
 		// The first page starts at 0. Later pages start at the number of rows already in

@@ -24,6 +24,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -113,7 +114,7 @@ public class ExchangeTelActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("tel", edit_phone.getText().toString());
 		params.put("type", 2);
-		HttpUtil.post("http://www.app-server.example/rest-api/rest/user/getSMSCode", params,
+		HttpUtil.post(NetRequestConstant.GETSMSCODE, params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -151,7 +152,7 @@ public class ExchangeTelActivity extends BaseActivity{
 //		tel,password（MD5）
 		params.put("tel", phone);
 		params.put("password", Utils.MD5(pwd_1));
-		HttpUtil.post("http://www.app-server.example/rest-api/rest/user/bindTel", params,
+		HttpUtil.post(NetRequestConstant.BINDTEL, params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

@@ -22,6 +22,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -71,7 +72,7 @@ public class FinanceActivity extends BaseActivity{
 		}
 	}
 	private void loadData() {
-		HttpUtil.get("http://www.app-server.example/rest-api/rest/user/financialReport", new TextHttpResponseHandler() {
+		HttpUtil.get(NetRequestConstant.USERFINANCIALREPORT, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {

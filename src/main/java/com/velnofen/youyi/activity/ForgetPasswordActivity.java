@@ -23,6 +23,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -143,7 +144,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("tel", edit_phone.getText().toString());
         params.put("type", 1);
-        HttpUtil.post("http://www.app-server.example/rest-service/rest/user/getSMSCode", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.GETSMSCODE, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.i(TAG, s);
@@ -180,7 +181,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("tel", phone);
         params.put("password", Utils.MD5(pwd_1));
-        HttpUtil.put("http://www.app-server.example/rest-service/rest/user/resetPassword", params, new TextHttpResponseHandler() {
+        HttpUtil.put(NetRequestConstant.RESETPASSWORD, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.i(TAG, s);

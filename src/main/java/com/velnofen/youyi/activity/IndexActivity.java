@@ -21,6 +21,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -69,7 +70,7 @@ public class IndexActivity extends BaseActivity {
         params.put("tel", getUser_2().tel);
         params.put("password", Utils.MD5(getPwd()));
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://www.app-server.example/rest-service/rest/user/login", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String s) {
@@ -109,7 +110,7 @@ public class IndexActivity extends BaseActivity {
         params.put("loginType", 1);
         params.put("nickName", getName());
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://www.app-server.example/rest-service/rest/user/loginByOther", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.LOGINBYOTHER, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.i(TAG, s);
@@ -148,7 +149,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void loadDataGetInfo() {
-        HttpUtil.get("http://www.app-server.example/rest-service/rest/user/getUserInfo", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.GETUSERINFO, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.i(TAG, s);
@@ -188,7 +189,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void loadColumn() {
-        HttpUtil.get("http://www.app-server.example/rest-service/rest/category/sectionList", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.SECTIONLIST, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtil.i(TAG, s);

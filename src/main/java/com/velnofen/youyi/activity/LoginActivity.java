@@ -27,6 +27,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity {
         params.put("tel", edit_phone.getText().toString());
         params.put("password", Utils.MD5(edit_pwd.getText().toString()));
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://service.example/app-rest/rest/user/login", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity {
         params.put("loginType", 1);
         params.put("nickName", name);
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://service.example/app-rest/rest/user/loginByOther", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.LOGINBYOTHER, params, new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadDataGetInfo() {
-        HttpUtil.get("http://service.example/app-rest/rest/user/getUserInfo", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.GETUSERINFO, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
             }

@@ -36,6 +36,8 @@ import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.MyIndicator;
 import com.velnofen.youyi.view.MyViewPager;
 import com.velnofen.youyi.view.SlidingMenu;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.javabean.AppBean;
 import com.pgyersdk.update.PgyUpdateManager;
@@ -108,8 +110,8 @@ public class MainActivity extends BaseFragmentActivity {
                 case UP_DATE_UI:
                     // The header path from the server is appended to the API base. The small
                     // avatar uses a 21dp size and the large one 60dp, both styled by userRole.
-                    ImageLoader.getInstance().displayImage(getUser_2().header != null ? "http://www.app.example/api/rest" + getUser_2().header : "", user_img, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(21), getUser_2().userRole));
-                    ImageLoader.getInstance().displayImage(getUser_2().header != null ? "http://www.app.example/api/rest" + getUser_2().header : "", user_img_big, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(60), getUser_2().userRole));
+                    ImageLoader.getInstance().displayImage(getUser_2().header != null ? Constant.HTTP_API + getUser_2().header : "", user_img, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(21), getUser_2().userRole));
+                    ImageLoader.getInstance().displayImage(getUser_2().header != null ? Constant.HTTP_API + getUser_2().header : "", user_img_big, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(60), getUser_2().userRole));
                     user_name.setText(getUser_2().name != null ? getUser_2().name : "未填写");
                     break;
                 case UP_DATE_MES:
@@ -280,9 +282,9 @@ public class MainActivity extends BaseFragmentActivity {
         // Both branches use the same endpoint; type only decides which badge is revealed.
         String url = "";
         if (type == 2) {
-            url = "http://www.app.example/api/rest/user/hasNewMsg";
+            url = NetRequestConstant.HASNEWMSG;
         } else {
-            url = "http://www.app.example/api/rest/user/hasNewMsg";
+            url = NetRequestConstant.HASNEWMSG;
         }
 
         RequestParams params = new RequestParams();

@@ -50,6 +50,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.ViewPagerProduce;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.javabean.AppBean;
 import com.pgyersdk.update.PgyUpdateManager;
@@ -173,7 +175,7 @@ public class MainFirstActivity extends BaseActivity {
      * 访问用户
      */
     private void loadTime() {
-        HttpUtil.get("http://api.example/app-rest/rest/category/browseTimes", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.BROWSETIMES, new TextHttpResponseHandler() {
             public void onStart() {
             }
 
@@ -210,7 +212,7 @@ public class MainFirstActivity extends BaseActivity {
      * 请求顺序
      */
     private void loadSort() {
-        HttpUtil.get("http://api.example/app-rest/rest/category/listModuleSort", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.LISTMODULESORT, new TextHttpResponseHandler() {
             public void onStart() {
             }
 
@@ -248,7 +250,7 @@ public class MainFirstActivity extends BaseActivity {
      * 首页
      */
     private void loadData() {
-        HttpUtil.get("http://api.example/app-rest/rest/category/hostSection", new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.HOSTSECTION, new TextHttpResponseHandler() {
             public void onStart() {
             }
 
@@ -372,7 +374,7 @@ public class MainFirstActivity extends BaseActivity {
                 }
 
 
-                ImageLoader.getInstance().displayImage(date.bg != null ? ("http://api.example/app-rest/rest" + date.bg) : "",
+                ImageLoader.getInstance().displayImage(date.bg != null ? (Constant.HTTP_API + date.bg) : "",
                         adv_img, ImageLoadOptions
                                 .getDefaultOptions(R.drawable.default__index_news));
 
@@ -526,7 +528,7 @@ public class MainFirstActivity extends BaseActivity {
         params.put("tel", getUser_2().tel);
         params.put("password", Utils.MD5(getPwd()));
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://api.example/app-rest/rest/user/login", params, new TextHttpResponseHandler() {
+        HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
             public void onStart() {
             }
 
@@ -566,7 +568,7 @@ public class MainFirstActivity extends BaseActivity {
         params.put("loginType", 1);
         params.put("nickName", getName());
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-        HttpUtil.post("http://api.example/app-rest/rest/user/loginByOther", params,
+        HttpUtil.post(NetRequestConstant.LOGINBYOTHER, params,
                 new TextHttpResponseHandler() {
                     public void onStart() {
                     }
@@ -636,7 +638,7 @@ public class MainFirstActivity extends BaseActivity {
     private void loadUpdate() {
         RequestParams params = new RequestParams();
         params.put("platform", 1);
-        HttpUtil.get("http://api.example/app-rest/rest/ver/versionCheck", params,
+        HttpUtil.get(NetRequestConstant.VERSIONCHECK, params,
                 new TextHttpResponseHandler() {
                     public void onStart() {
                         dialog.show();

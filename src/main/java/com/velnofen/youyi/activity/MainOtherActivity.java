@@ -38,6 +38,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class MainOtherActivity extends BaseActivity implements
 	}
 
 	private void loadColumn() {
-		String url = "http://www.sample-host.example/app-rest/rest/category/list/"
+		String url = NetRequestConstant.CATEGORYLIST
 				+ sectionId;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
@@ -284,7 +285,7 @@ public class MainOtherActivity extends BaseActivity implements
 	}
 
 	private void loadActivitys() {
-		String url = "http://www.sample-host.example/app-rest/rest/category/otherSection/"
+		String url = NetRequestConstant.CATEGORYOTHERSECTION
 				+ sectionId;
 		RequestParams params = new RequestParams();
 		// The offset is the number of items already shown. After two full pages it is 20, and 10

@@ -45,6 +45,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +255,7 @@ public class MeetingActivity extends BaseActivity {
 	 * with a false body changes nothing on screen.
 	 */
 	private void loadDataZan() {
-		String url = "http://api.example/app-rest/rest/meeting/praise/" + id;
+		String url = NetRequestConstant.MEETINGPRAISE + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -301,7 +303,7 @@ public class MeetingActivity extends BaseActivity {
 	 * toast is shown.
 	 */
 	private void loadDataZancen() {
-		String url = "http://api.example/app-rest/rest/praise/cancelMeeting/" + id;
+		String url = NetRequestConstant.MEETINGPRAISECANCELMEETING + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -348,7 +350,7 @@ public class MeetingActivity extends BaseActivity {
 	 * Posts a collect. On success the count rises by one and isCon flips to true.
 	 */
 	private void loadDataCollect() {
-		String url = "http://api.example/app-rest/rest/collect/meetCollect/" + id;
+		String url = NetRequestConstant.COLLECTMEETCOLLECT + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -393,7 +395,7 @@ public class MeetingActivity extends BaseActivity {
 	 * Deletes the collect. On success the count drops by one and isCon flips back.
 	 */
 	private void loadDataCollectCen() {
-		String url = "http://api.example/app-rest/rest/collect/delMeet/" + id;
+		String url = NetRequestConstant.COLLECTMEETCOLLECTDELMEET + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -440,7 +442,7 @@ public class MeetingActivity extends BaseActivity {
 	 * failure the pages are never built.
 	 */
 	private void loadData() {
-		String url = "http://api.example/app-rest/rest/meeting/detail/" + id;
+		String url = NetRequestConstant.MEETINGDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -519,7 +521,7 @@ public class MeetingActivity extends BaseActivity {
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
 		// A null cover passes an empty string instead of a path ending in "null".
 		ImageLoader.getInstance().displayImage(
-				info.cover != null ? "http://api.example/app-rest/rest" + info.cover : "", cover_img,
+				info.cover != null ? Constant.HTTP_API + info.cover : "", cover_img,
 				ImageLoadOptions.getDefaultOptions());
 		// Must run before setAdapter, because it creates mAdapter and the page list.
 		View();
@@ -648,13 +650,13 @@ public class MeetingActivity extends BaseActivity {
 			}
 		});
 		web.getSettings().setJavaScriptEnabled(true);
-		web.loadUrl("http://api.example/app-rest/rest/meeting/brief/" + id);
+		web.loadUrl(NetRequestConstant.MEETINGBRIEF + id);
 		web.setWebViewClient(new HelloWebViewClient());
 	}
 
 	private void setTab2() {
 		web_all.getSettings().setJavaScriptEnabled(true);
-		web_all.loadUrl("http://api.example/app-rest/rest/meeting/style/" + id);
+		web_all.loadUrl(NetRequestConstant.MEETINGSTYLE + id);
 		web_all.setWebViewClient(new HelloWebViewClient());
 	}
 
@@ -718,14 +720,14 @@ public class MeetingActivity extends BaseActivity {
 		// Opens the comment popup with the comment endpoint for this meeting.
 		Intent intent=new Intent();
 		intent.setClass(mContext, PopMessageActivity.class);
-		intent.putExtra("loadUrl", "http://api.example/app-rest/rest/meeting/comment/" + id);
+		intent.putExtra("loadUrl", NetRequestConstant.MEETINGCOMMENT + id);
 		startActivity(intent);
 	}
 	/**
 	 * @Description: 发表评论
 	 */
 	private void loadDataComment(String comment, final Dialog dia) {
-		String url = "http://api.example/app-rest/rest/meeting/comment/" + id;
+		String url = NetRequestConstant.MEETINGCOMMENT + id;
 		RequestParams params = new RequestParams();
 		params.put("comment", comment);
 		HttpUtil.post(url, params, new TextHttpResponseHandler() {
@@ -772,7 +774,7 @@ public class MeetingActivity extends BaseActivity {
 	private void loadDataShaer() {
 		// Fills the share fields used by showShare. On a false state they keep their previous
 		// values.
-		String url = "http://api.example/app-rest/rest/share/shareMeeting/" + id;
+		String url = NetRequestConstant.SHARESHAREMEETING + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override

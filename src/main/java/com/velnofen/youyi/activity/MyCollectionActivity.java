@@ -27,6 +27,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         // for start=20, limit=10.
         params.put("start", adapter.getCount());
         params.put("limit", 10);
-        HttpUtil.get("http://www.app.example/api/rest/collect/list", params, new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.COLLECTLIST, params, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, String data) {
@@ -152,7 +153,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, final String data, Throwable throwable) {
-                LogUtil.e(TAG, "http://www.app.example/api/rest/collect/list", throwable);
+                LogUtil.e(TAG, NetRequestConstant.COLLECTLIST, throwable);
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
             }
 

@@ -26,6 +26,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class MyMessageActivity extends BaseActivity {
 	}
 	
 	private void loadDate(){
-		String url = "http://www.app.example/app-rest/rest/message/detail/" + id ; //获取私信列表
+		String url = NetRequestConstant.MESSAGEDETAIL + id ; //获取私信列表
 		RequestParams params = new RequestParams();
 		params.put("start", 0);
 		params.put("limit", 10000);
@@ -130,7 +131,7 @@ public class MyMessageActivity extends BaseActivity {
 	 * 添加通信（发消息）
 	 */
 	private void loadAdd(){
-		String url = "http://www.app.example/app-rest/rest/message/add/" + id ; 
+		String url = NetRequestConstant.messageadd + id ; 
 		RequestParams params = new RequestParams();
 		params.put("message", edit_message.getText().toString().trim());
 		HttpUtil.post(url, params, new TextHttpResponseHandler() {

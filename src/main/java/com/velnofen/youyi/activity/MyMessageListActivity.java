@@ -34,6 +34,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,11 +152,11 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		if (list_type == 0) {
 			// 获取与我相关数据
-			url = "http://www.app.example/app-rest/rest/comment/list";
+			url = NetRequestConstant.COMMENTLIST;
 			params.put("lastUptDt" , getTime1());
 		} else if(list_type == 1 ){
 			// 获取我发表数据
-			url = "http://www.app.example/app-rest/rest/comment/myCommects";
+			url = NetRequestConstant.COMMENTMYCOMMECTS;
 		} 
 
 		params.put("start", adapter.getCount());
@@ -213,7 +214,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		listView.setOnItemClickListener(this);
 	}
 	private void loadDate2() {
-		String url = "http://www.app.example/app-rest/rest/message/list";
+		String url = NetRequestConstant.MESSAGELIST;
 		RequestParams params = new RequestParams();
 		params.put("start", adapter_2.getCount());
 		params.put("limit", 10);
@@ -270,7 +271,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		listView.setOnItemClickListener(this);
 	}
 	private void loadDate3() {
-		String url = "http://www.app.example/app-rest/rest/sysMsg/andrList";
+		String url = NetRequestConstant.SYSMSGANDRLIST;
 		RequestParams params = new RequestParams();
 		params.put("start", adapter_3.getCount());
 		params.put("limit", 10);
@@ -364,15 +365,15 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		if (type == 1) {
 			//与我相关
-			url = "http://www.app.example/app-rest/rest/user/hasNewRelated" ;
+			url = NetRequestConstant.HASNEWRELATED ;
 			params.put("lastUptDt", time1);
 		}else if (type == 3) {
 			//私信
-			url = "http://www.app.example/app-rest/rest/user/hasNewPrivate" ;
+			url = NetRequestConstant.HASNEWPRIVATE ;
 			params.put("lastUptDt", time2);
 		}else if (type == 4) {
 			//系统消息
-			url = "http://www.app.example/app-rest/rest/user/hasNewSysMsg" ;
+			url = NetRequestConstant.HASNEWSYSMSG ;
 			params.put("lastUptDt", time3);
 			params.put("platform", 1);
 		}

@@ -32,6 +32,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -128,7 +130,7 @@ public class PermissionApplicationActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String url = "http://www.clinic-app.example/app-rest/rest/course/applyDetail/" + id;
+        String url = NetRequestConstant.APPLYDETAIL + id;
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -176,7 +178,7 @@ public class PermissionApplicationActivity extends BaseActivity {
         video_time.setText("发布时间：" + addDatetime);
         if (info.subscribe != null) {
             expId = info.subscribe.expId;
-            ImageLoader.getInstance().displayImage(info.subscribe.header != null ? "http://www.clinic-app.example/app-rest/rest" + info.subscribe.header : "", user_img,
+            ImageLoader.getInstance().displayImage(info.subscribe.header != null ? Constant.HTTP_API + info.subscribe.header : "", user_img,
                     ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25.0F)));
             name.setText(info.subscribe.name);
             hospital.setText(info.subscribe.hospital);
@@ -207,7 +209,7 @@ public class PermissionApplicationActivity extends BaseActivity {
 
     // 订阅
     private void loadSub() {
-        String url = "http://www.clinic-app.example/app-rest/rest/subscribe/add/" + expId;
+        String url = NetRequestConstant.SUBSCRIBEADD + expId;
         HttpUtil.post(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -241,7 +243,7 @@ public class PermissionApplicationActivity extends BaseActivity {
 
     // 取消订阅
     private void loadSubCen() {
-        String url = "http://www.clinic-app.example/app-rest/rest/subscribe/del/" + expId;
+        String url = NetRequestConstant.SUBSCRIBEDEL + expId;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -275,7 +277,7 @@ public class PermissionApplicationActivity extends BaseActivity {
 
     // 申请权限
     private void loadApply() {
-        String url = "http://www.clinic-app.example/app-rest/rest/course/apply/" + id;
+        String url = NetRequestConstant.COURSEAPPLY + id;
         RequestParams params = new RequestParams();
         params.put("remark", content_text.getText().toString().trim());
         HttpUtil.post(url, new TextHttpResponseHandler() {

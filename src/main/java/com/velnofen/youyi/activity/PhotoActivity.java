@@ -13,6 +13,7 @@ import com.velnofen.youyi.R;
 import com.velnofen.youyi.bean.Photo;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.view.photoview.PhotoView;
+import com.velnofen.youyi.constant.Constant;
 
 /*****
  * 类说明： 查看大图，左右滑动切换图片，点击图片关闭
@@ -83,10 +84,10 @@ public class PhotoActivity extends BaseActivity {
 
             if (photo.Path != null) {
                 if (photoView.getDrawable() == null) {
-                    ImageLoader.getInstance().displayImage("http://www.clinic-app.example/app-rest/rest" + photo.Path, photoView, ImageLoadOptions.getDefaultOptions());
+                    ImageLoader.getInstance().displayImage(Constant.HTTP_API + photo.Path, photoView, ImageLoadOptions.getDefaultOptions());
                 }
             } else {
-                ImageLoader.getInstance().displayImage("http://www.clinic-app.example/app-rest/rest" + photo.SmallPath, photoView, ImageLoadOptions.getDefaultOptions());
+                ImageLoader.getInstance().displayImage(Constant.HTTP_API + photo.SmallPath, photoView, ImageLoadOptions.getDefaultOptions());
             }
 
         }

@@ -26,6 +26,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
 		params.put("tel", edit_phone.getText().toString());
 		params.put("type", 0);
-		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/getSMSCode", params, new TextHttpResponseHandler() {
+		HttpUtil.post(NetRequestConstant.GETSMSCODE, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -174,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("tel", phone);
 		params.put("password",  Utils.MD5(pwd_1));
 
-		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/simpleRegister", params, new TextHttpResponseHandler() {
+		HttpUtil.post(NetRequestConstant.SIMPLEREGISTER, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -216,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("tel", phone);
 		params.put("password",  Utils.MD5(pwd_1));
 		CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
-		HttpUtil.post("http://www.clinic-app.example/app-rest/rest/user/login", params, new TextHttpResponseHandler() {
+		HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -254,7 +255,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void loadDataGetInfo(final String pwd) {
 
-		HttpUtil.get("http://www.clinic-app.example/app-rest/rest/user/getUserInfo", new TextHttpResponseHandler() {
+		HttpUtil.get(NetRequestConstant.GETUSERINFO, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

@@ -25,6 +25,7 @@ import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -130,7 +131,7 @@ public class RegisterPermissionsActivity extends BaseActivity {
     }
 
     private void loadDataGetInfo() {
-        String url = "http://www.clinic-service.example/app-rest/rest/user/getRegisterRight";
+        String url = NetRequestConstant.GETREGISTERRIGHT;
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
@@ -167,7 +168,7 @@ public class RegisterPermissionsActivity extends BaseActivity {
     private void loadDataCheWeixin(String openidString) {
         RequestParams params = new RequestParams();
         params.put("openId", openidString);
-        String url = "http://www.clinic-service.example/app-rest/rest/user/bindWx";
+        String url = NetRequestConstant.BINDWX;
         HttpUtil.put(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {

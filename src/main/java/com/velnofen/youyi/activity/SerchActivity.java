@@ -31,6 +31,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +242,7 @@ public class SerchActivity extends BaseActivity implements
 	}
 
 	private void loadDataDelete() {
-		HttpUtil.delete("http://www.app-service.example/app-rest/rest/search/clearHistory",
+		HttpUtil.delete(NetRequestConstant.CLEARHISTORY,
 				new TextHttpResponseHandler() {
 		    	@Override
 		    	public void onFailure(int statusCode, Header[] headers,
@@ -284,7 +285,7 @@ public class SerchActivity extends BaseActivity implements
 
 	/**加载热门关键词设置演示次数*/
 	private void loadDataSET() {
-		HttpUtil.get("http://www.app-service.example/app-rest/rest/search/searchSet",
+		HttpUtil.get(NetRequestConstant.SEARCHSET,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -330,7 +331,7 @@ public class SerchActivity extends BaseActivity implements
 
 	/**获取热门搜索*/
 	private void loadDataHot() {
-		HttpUtil.get("http://www.app-service.example/app-rest/rest/search/hotFieldList",
+		HttpUtil.get(NetRequestConstant.SEARCHHOTFIELDLIST,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -371,7 +372,7 @@ public class SerchActivity extends BaseActivity implements
 
 	/**获取历史记录*/
 	private void loadDataHis() {
-		HttpUtil.get("http://www.app-service.example/app-rest/rest/search/hisFieldList",
+		HttpUtil.get(NetRequestConstant.SEARCHHISFIELDLIST,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

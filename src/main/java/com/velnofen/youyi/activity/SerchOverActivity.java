@@ -34,6 +34,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,13 +186,13 @@ public class SerchOverActivity extends BaseActivity implements AdapterView.OnIte
 		params.put("filter", serch_content);
 		String url;
 		if (type == 1) {
-			url = "http://www.app-host.example/app-rest/rest/search/meetingList";
+			url = NetRequestConstant.SEARCHMEETINGLIST;
 			params.put("start", adapter_1.getCount());
 		} else if (type == 2) {
-			url = "http://www.app-host.example/app-rest/rest/search/productList";
+			url = NetRequestConstant.SEARCHPRODUCTLIST;
 			params.put("start", adapter_2.getCount());
 		} else {
-			url = "http://www.app-host.example/app-rest/rest/search/expertList";
+			url = NetRequestConstant.SEARCHEXPERTLIST;
 			params.put("start", adapter_3.getCount());
 		}
 		params.put("limit", 10);

@@ -33,6 +33,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
 
@@ -178,7 +179,7 @@ public class SerchResultActivity extends BaseActivity {
 	private void loadData() {
 		RequestParams params = new RequestParams();
 		params.put("filter", serch_content);
-		HttpUtil.get("http://www.app-host.example/app-rest/rest/search/list", params, new TextHttpResponseHandler() {
+		HttpUtil.get(NetRequestConstant.SEARCHLIST, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

@@ -29,6 +29,7 @@ import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.list.XListView;
 import com.velnofen.youyi.view.list.XListView.IXListViewListener;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class SubscribeActivity extends BaseActivity implements OnItemClickListen
 		if(!StringUtils.isEmptyAll(filter)){
 			params.put("filter", filter);
 		}
-		HttpUtil.get("http://www.service.example/app-rest/rest/subscribe/list", params, new TextHttpResponseHandler(){
+		HttpUtil.get(NetRequestConstant.SUBSCRIBELIST, params, new TextHttpResponseHandler(){
 			
 			/*******************************加载的基底状态********************************************/
 			@Override
@@ -154,7 +155,7 @@ public class SubscribeActivity extends BaseActivity implements OnItemClickListen
 			/*******************************加载数据错误********************************************/
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
-				LogUtil.e(TAG, "http://www.service.example/app-rest/rest/subscribe/list", throwable);
+				LogUtil.e(TAG, NetRequestConstant.SUBSCRIBELIST, throwable);
 				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
 			}
 			/*******************************列表加载数据错误********************************************/

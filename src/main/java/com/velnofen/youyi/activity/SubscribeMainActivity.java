@@ -27,6 +27,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
 import com.velnofen.youyi.view.list.XListView.IXListViewListener;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class SubscribeMainActivity extends BaseActivity implements OnItemClickLi
 		RequestParams params = new RequestParams();
 		params.put("start", adapter.getCount());
 		params.put("limit", 10);
-		HttpUtil.get("http://www.service.example/app-rest/rest/subscribe/mySubscribe", params, new TextHttpResponseHandler(){
+		HttpUtil.get(NetRequestConstant.MYSUBSCRIBE, params, new TextHttpResponseHandler(){
 			
 			/*******************************加载的基底状态********************************************/
 			@Override
@@ -138,7 +139,7 @@ public class SubscribeMainActivity extends BaseActivity implements OnItemClickLi
 			/*******************************加载数据错误********************************************/
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
-				LogUtil.e(TAG, "http://www.service.example/app-rest/rest/subscribe/mySubscribe", throwable);
+				LogUtil.e(TAG, NetRequestConstant.MYSUBSCRIBE, throwable);
 				AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
 			}
 			/*******************************列表加载数据错误********************************************/

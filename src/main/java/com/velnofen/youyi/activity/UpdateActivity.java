@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.velnofen.youyi.R;
 import com.velnofen.youyi.bean.Update;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 public class UpdateActivity extends BaseActivity {
 	
@@ -65,7 +66,7 @@ public class UpdateActivity extends BaseActivity {
 			break;
 		case R.id.confirm:							//确定
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse("http://www.service.example/app-rest/rest/app/downloadApkFile");
+			Uri content_url = Uri.parse(NetRequestConstant.DOWNLOADAPKFILE);
 		    intent.setData(content_url);
 		    startActivity(intent);
 			break;

@@ -28,6 +28,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import org.apache.http.Header;
 
@@ -148,7 +150,7 @@ public class UserAuthenticationActivity extends BaseActivity {
 	 *@return void
 	 */
 	private void loadData() {
-		String url = "http://www.clinic-api.example/rest-api/rest/verify/detail/" + id;
+		String url = NetRequestConstant.VERIFYDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -186,8 +188,8 @@ public class UserAuthenticationActivity extends BaseActivity {
 	private void setDate(AuthenticationDetail info) {
 		verifyImage = info.verifyImage;
 		initHeaderTitle("审批-"+info.userInfo.userName);
-		ImageLoader.getInstance().displayImage(info.userInfo.userHeader!=null?("http://www.clinic-api.example/rest-api/rest"+info.userInfo.userHeader):"", user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25.0F)));
-		ImageLoader.getInstance().displayImage(info.verifyImage!=null?("http://www.clinic-api.example/rest-api/rest"+info.verifyImage):"", image, ImageLoadOptions.getDefaultOptions());
+		ImageLoader.getInstance().displayImage(info.userInfo.userHeader!=null?(Constant.HTTP_API+info.userInfo.userHeader):"", user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25.0F)));
+		ImageLoader.getInstance().displayImage(info.verifyImage!=null?(Constant.HTTP_API+info.verifyImage):"", image, ImageLoadOptions.getDefaultOptions());
 		name.setText(info.userInfo.userName);
 		user_type.setText(info.userInfo.userRank);
 		hospital.setText(info.userInfo.userHospital);
@@ -204,7 +206,7 @@ public class UserAuthenticationActivity extends BaseActivity {
 	 *@return void
 	 */
 	private void loadYes() {
-		String url = "http://www.clinic-api.example/rest-api/rest/verify/verifyOK/"+id;
+		String url = NetRequestConstant.VERIFYOK+id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -242,7 +244,7 @@ public class UserAuthenticationActivity extends BaseActivity {
 	 *@return void
 	 */
 	private void loadNo() {
-		String url = "http://www.clinic-api.example/rest-api/rest/verify/verifyNG/"+id;
+		String url = NetRequestConstant.VERIFYNG+id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

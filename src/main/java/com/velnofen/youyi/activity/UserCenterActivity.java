@@ -53,6 +53,8 @@ import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.PhotoPopupWindows;
 import com.velnofen.youyi.view.WheelViews;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +155,7 @@ public class UserCenterActivity extends BaseActivity {
         findIcon(R.id.icon_up_down);
         ImageLoader.getInstance()
                 .displayImage(
-                        userinfo.header != null ? "http://www.app-server.example/api/rest"
+                        userinfo.header != null ? Constant.HTTP_API
                                 + userinfo.header : "", user_img_big,
                         ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(60), getUser_2().userRole));
         name_edit.setText(userinfo.name != null ? userinfo.name : "");
@@ -184,7 +186,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     private void loadData() {
-        HttpUtil.get("http://www.app-server.example/api/rest/user/getRightList",
+        HttpUtil.get(NetRequestConstant.GETRIGHTLIST,
                 new TextHttpResponseHandler() {
 
                     @Override
@@ -423,7 +425,7 @@ public class UserCenterActivity extends BaseActivity {
     private String image_path;
 
     private void loadChangeHeader() {
-        String url = "http://www.app-server.example/api/rest/user/changeHeader";
+        String url = NetRequestConstant.CHANGEHEADER;
 
         RequestParams params = new RequestParams();
         try {
@@ -461,14 +463,14 @@ public class UserCenterActivity extends BaseActivity {
                     AppToast.toastLongMessage(mContext, "头像修改成功");
                     try {
                         ImageLoader.getInstance().getDiskCache()
-                                .save("http://www.app-server.example/api/rest" + dataPackage.body, new FileInputStream(image_path), null);
+                                .save(Constant.HTTP_API + dataPackage.body, new FileInputStream(image_path), null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     ImageLoader
                             .getInstance()
                             .displayImage(
-                                    "http://www.app-server.example/api/rest"
+                                    Constant.HTTP_API
                                             + getUser_2().header,
                                     user_img_big,
                                     ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(60), getUser_2().userRole));
@@ -491,7 +493,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     private void loadChangeUserInfo() {
-        String url = "http://www.app-server.example/api/rest/user/changeUserInfo";
+        String url = NetRequestConstant.CHANGEUSERINFO;
         RequestParams params = new RequestParams();
         params.put("id", getUser_2().id);
         params.put("name", name_edit.getText().toString().trim());
@@ -547,7 +549,7 @@ public class UserCenterActivity extends BaseActivity {
 
     // 读取用户信息
     private void loadDataGetInfo() {
-        HttpUtil.get("http://www.app-server.example/api/rest/user/getUserInfo",
+        HttpUtil.get(NetRequestConstant.GETUSERINFO,
                 new TextHttpResponseHandler() {
 
                     @Override
@@ -592,7 +594,7 @@ public class UserCenterActivity extends BaseActivity {
 
     // 获取用户职称list
     private void loadDataRankList() {
-        HttpUtil.get("http://www.app-server.example/api/rest/base/rankList",
+        HttpUtil.get(NetRequestConstant.RANKLIST,
                 new TextHttpResponseHandler() {
 
                     @Override

@@ -39,6 +39,8 @@ import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PhotoFileUtils;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.PhotoPopupWindows;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -298,7 +300,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 	 * verifyType are ignored.
 	 */
 	private void loadDataGet(){
-		String url = "https://api.example/rest/user/getVerify";
+		String url = NetRequestConstant.GETVERIFY;
 		HttpUtil.get(url,new TextHttpResponseHandler() {
 			
 			@Override
@@ -326,7 +328,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 							// The server returns a relative image path that is appended to the
 							// base address. A null path passes "", so the default drawable from
 							// the options is shown.
-							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?"https://api.example/rest" + dataPackage.body.get(i).userVerifyImg:"", doctor_certificate_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
+							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?Constant.HTTP_API + dataPackage.body.get(i).userVerifyImg:"", doctor_certificate_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
 						     doctor_certiicate_text.setVisibility(View.GONE);
 						     doctor_certificate_photo_lift.setVisibility(View.GONE);
 						     // Status 1 shows the submitted number as the hint. Any other status
@@ -342,7 +344,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 						    	 doctor_certificate_edit.setKeyListener(null);
 							}
 						} else if(dataPackage.body.get(i).verifyType==2){//医生学历证
-							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?"https://api.example/rest" + dataPackage.body.get(i).userVerifyImg:"", doctor_education_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
+							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?Constant.HTTP_API + dataPackage.body.get(i).userVerifyImg:"", doctor_education_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
 							doctor_education_text_text.setVisibility(View.GONE);
 							doctor_education_photo_lift.setVisibility(View.GONE);
 							if (dataPackage.body.get(i).verifyStatus!=1) {//未通过审核
@@ -355,7 +357,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 						    	 doctor_education_edit.setKeyListener(null);
 							}
 						}else if(dataPackage.body.get(i).verifyType==3){//医生学位证
-							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?"https://api.example/rest" + dataPackage.body.get(i).userVerifyImg:"", doctor_degree_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
+							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?Constant.HTTP_API + dataPackage.body.get(i).userVerifyImg:"", doctor_degree_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
 							doctor_degree_text_text.setVisibility(View.GONE);
 							doctor_degree_photo_lift.setVisibility(View.GONE);
 							if (dataPackage.body.get(i).verifyStatus!=1) {//未通过审核
@@ -368,7 +370,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 						    	 doctor_degree_edit.setKeyListener(null);
 							}
 						}else if(dataPackage.body.get(i).verifyType==4){//护士执业证
-							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?"https://api.example/rest" + dataPackage.body.get(i).userVerifyImg:"", nurse_degree_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
+							ImageLoader.getInstance().displayImage(dataPackage.body.get(i).userVerifyImg != null?Constant.HTTP_API + dataPackage.body.get(i).userVerifyImg:"", nurse_degree_photo, ImageLoadOptions.getDefaultOptions(R.drawable.bg_personal));
 							nurse_degree_text_text.setVisibility(View.GONE);
 							nurse_degree_photo_lift.setVisibility(View.GONE);
 							if (dataPackage.body.get(i).verifyStatus!=1) {//未通过审核
@@ -443,7 +445,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 	 * is made and the user sees nothing.
 	 */
 	private void loadChange(final int type,String t,String image_path){
-		String url = "https://api.example/rest/user/uploadVerify";
+		String url = NetRequestConstant.UPLOADVERIFY;
 		RequestParams params = new RequestParams();
 		params.put("verifyType", type);
 		params.put("inputNo", t);

@@ -40,6 +40,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +232,7 @@ public class UserDetailActivity extends BaseActivity
 	}
 
 	private void loadGet() {
-		String url = "http://www.app.example/app-rest/rest/expert/userDetail/" + userId;
+		String url = NetRequestConstant.EXPERTUSERDETAIL + userId;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
@@ -271,7 +273,7 @@ public class UserDetailActivity extends BaseActivity
 		hospital.setText(expertInfo.hospital);
 		// With no header path, the image loader gets no server URL and user_img keeps the loader's
 		// fallback.
-		String url = (expertInfo.header != null) ? ("http://www.app.example/app-rest/rest" + expertInfo.header) : "";
+		String url = (expertInfo.header != null) ? (Constant.HTTP_API + expertInfo.header) : "";
 		ImageLoader.getInstance().displayImage(url, user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
 		// The copy button is hidden when there is no WeChat number, so cm.setText never runs while
 		// wxNo is null.
@@ -349,19 +351,19 @@ public class UserDetailActivity extends BaseActivity
 		RequestParams params = new RequestParams();
 		switch (type) {
 			case 0:
-				url = "http://www.app.example/app-rest/rest/expert/userSubscribe/" + userId;
+				url = NetRequestConstant.USERSUBSCRIBE + userId;
 				params.put("start", adapter1.getCount());
 				break;
 			case 1:
-				url = "http://www.app.example/app-rest/rest/expert/userShare/" + userId;
+				url = NetRequestConstant.USERSHARE + userId;
 				params.put("start", adapter2.getCount());
 				break;
 			case 2:
-				url = "http://www.app.example/app-rest/rest/expert/userCollect/" + userId;
+				url = NetRequestConstant.USERCOLLECT + userId;
 				params.put("start", adapter3.getCount());
 				break;
 			case 3:
-				url = "http://www.app.example/app-rest/rest/expert/userView/" + userId;
+				url = NetRequestConstant.USERVIEW + userId;
 				params.put("start", adapter4.getCount());
 				break;
 		}

@@ -30,6 +30,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import org.apache.http.Header;
 
@@ -167,7 +169,7 @@ public class UserGroupActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		String url = "http://www.service.example/app-rest/rest/apply/groupDetail/" + id;
+		String url = NetRequestConstant.APPLYGROUPDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -210,7 +212,7 @@ public class UserGroupActivity extends BaseActivity {
 		ImageLoader
 				.getInstance()
 				.displayImage(
-						info.userInfo.userHeader != null ? "http://www.service.example/app-rest/rest"
+						info.userInfo.userHeader != null ? Constant.HTTP_API
 								+ info.userInfo.userHeader : "", user_img,
 						ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
 
@@ -253,7 +255,7 @@ public class UserGroupActivity extends BaseActivity {
 	 * 将申请同意
 	 */
 	private void loadYes() {
-		String url = "http://www.service.example/app-rest/rest/apply/groupApplyOK/" + id;
+		String url = NetRequestConstant.GROUPAPPLYOK + id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -298,7 +300,7 @@ public class UserGroupActivity extends BaseActivity {
 	 * 拒绝申请
 	 */
 	private void loadNo() {
-		String url = "http://www.service.example/app-rest/rest/apply/groupApplyNG/" + id;
+		String url = NetRequestConstant.GROUPAPPLYNG + id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 
 			@Override

@@ -36,6 +36,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +176,7 @@ public class UserPublicActivity extends BaseActivity implements
 	}
 
 	private void loadGet() {
-		String url = "http://www.app.example/rest-api/rest/expert/detail/" + id;
+		String url = NetRequestConstant.EXPERTDETAIL + id;
 
         HttpUtil.get(url, new TextHttpResponseHandler() {
             @Override
@@ -221,7 +223,7 @@ public class UserPublicActivity extends BaseActivity implements
 		// A null header passes an empty URI rather than concatenating the text "null" onto the
 		// base path.
 		ImageLoader.getInstance().displayImage(
-				info.header!= null?"http://www.app.example/rest-api/rest" +info.header: "",
+				info.header!= null?Constant.HTTP_API +info.header: "",
 				user_img,
 				ImageLoadOptions
 						.getHeaderOptions(PixelUtil.dp2px(25)));
@@ -242,7 +244,7 @@ public class UserPublicActivity extends BaseActivity implements
 	 * 订阅
 	 */
 	private void loadTrue() {
-		String url = "http://www.app.example/rest-api/rest/subscribe/add/" + id;
+		String url = NetRequestConstant.SUBSCRIBEADD + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -284,7 +286,7 @@ public class UserPublicActivity extends BaseActivity implements
 	 * 取消订阅
 	 */
 	private void loadDel() {
-		String url = "http://www.app.example/rest-api/rest/subscribe/del/" + id;
+		String url = NetRequestConstant.SUBSCRIBEDEL + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -341,7 +343,7 @@ public class UserPublicActivity extends BaseActivity implements
 	}
 
 	private void loadActivitys() {
-		final String url = "http://www.app.example/rest-api/rest/expert/products/" + id;
+		final String url = NetRequestConstant.EXPERTPRODUCTS + id;
 		RequestParams params = new RequestParams();
 		// Paging is by offset. The offset is the number of rows already shown, so after 20 items
 		// the next request asks for start=20, limit=10.
@@ -418,7 +420,7 @@ public class UserPublicActivity extends BaseActivity implements
 	 * 分享内容
 	 */
 	private void loadDataShaer() {
-		String url = "http://www.app.example/rest-api/rest/share/shareExpert/" + id;
+		String url = NetRequestConstant.SHARESHAREEXPERT + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {

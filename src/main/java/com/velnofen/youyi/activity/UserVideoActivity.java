@@ -30,6 +30,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import org.apache.http.Header;
 
@@ -162,7 +164,7 @@ public class UserVideoActivity extends BaseActivity {
 	 * 获取申请课程详情
 	 */
 	private void loadData() {
-		String url = "http://www.clinic.example/app-rest/rest/apply/courseDetail/" + id;
+		String url = NetRequestConstant.APPLYCOURSEDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data,
@@ -205,7 +207,7 @@ public class UserVideoActivity extends BaseActivity {
 	private void setDate(UserVideo info) {
 		initHeaderTitle("审批-"+info.userInfo.userName);
 		ImageLoader.getInstance().displayImage(
-				info.userInfo.userHeader!=null?("http://www.clinic.example/app-rest/rest" + info.userInfo.userHeader):"",
+				info.userInfo.userHeader!=null?(Constant.HTTP_API + info.userInfo.userHeader):"",
 				user_img, 
 				ImageLoadOptions.getHeaderOptions(PixelUtil
 						.dp2px(25)));
@@ -261,7 +263,7 @@ public class UserVideoActivity extends BaseActivity {
 	 * **是**
 	 */
 	private void loadYes() {
-		String url = "http://www.clinic.example/app-rest/rest/apply/courseApplyOK/" + id;
+		String url = NetRequestConstant.COURSEAPPLYOK + id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data,
@@ -303,7 +305,7 @@ public class UserVideoActivity extends BaseActivity {
 	 * **免费**
 	 */
 	private void loadYes2() {
-		String url = "http://www.clinic.example/app-rest/rest/apply/courseApplyFree/" + id;
+		String url = NetRequestConstant.COURSEAPPLYFREE + id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data,
@@ -345,7 +347,7 @@ public class UserVideoActivity extends BaseActivity {
 	 * **否**
 	 */
 	private void loadNo() {
-		String url = "http://www.clinic.example/app-rest/rest/apply/courseApplyNG/" + id;
+		String url = NetRequestConstant.COURSEAPPLYNG + id;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data,

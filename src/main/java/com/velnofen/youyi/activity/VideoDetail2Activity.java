@@ -46,6 +46,8 @@ import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +210,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	 * line.
 	 */
 	private void loadTime() {
-		String url = "http://www.courses.example/app-rest/rest/course/lookLog/" + id;
+		String url = Constant.HTTP_API + "/course/lookLog/" + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -267,7 +269,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	}
 
 	private void loadData() {
-		String url = "http://www.courses.example/app-rest/rest/course/detail/" + id;
+		String url = NetRequestConstant.COURSEDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -307,7 +309,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	}
 
 	private void loadDataShaer() {
-		String url = "http://www.courses.example/app-rest/rest/share/shareCourse/" + id;
+		String url = NetRequestConstant.SHARESHARECOURSE + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -512,7 +514,7 @@ public class VideoDetail2Activity extends BaseActivity {
 			e.printStackTrace();
 		}
 		web.getSettings().setJavaScriptEnabled(true);
-		web.loadUrl("http://www.courses.example/app-rest/rest/course/brief/" + id);
+		web.loadUrl(NetRequestConstant.COURSEBRIEF + id);
 		web.setWebViewClient(new HelloWebViewClient());
 
 		// Both a null list and an empty list hide the attachments heading.
@@ -562,7 +564,7 @@ public class VideoDetail2Activity extends BaseActivity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(mContext, ComeOnActivity.class);
+				intent.setClass(mContext, ComeOnTeamActivity.class);
 				intent.putExtra("id", id);
 
 				intent.putExtra("title", title);
@@ -595,7 +597,7 @@ public class VideoDetail2Activity extends BaseActivity {
 		if (detail.subscribe != null) {
 			expId = detail.subscribe.expId;
 			ImageLoader.getInstance().displayImage(
-					detail.subscribe.header != null ? "http://www.courses.example/app-rest/rest"
+					detail.subscribe.header != null ? Constant.HTTP_API
 							+ detail.subscribe.header : "", user_img,
 					ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25.0F)));
 
@@ -633,7 +635,7 @@ public class VideoDetail2Activity extends BaseActivity {
 
 		// Loaded after the subscribe block, so expId is already set when the URL is built.
 		web_tab2.getSettings().setJavaScriptEnabled(true);
-		web_tab2.loadUrl("http://www.courses.example/app-rest/rest/expert/brief/" + expId);
+		web_tab2.loadUrl(NetRequestConstant.EXPERTBRIEF + expId);
 		web_tab2.setWebViewClient(new HelloWebViewClient());
 
 		subscribe.setOnClickListener(new View.OnClickListener() {
@@ -663,7 +665,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	// 点赞
 	private void loadDataZan() {
 
-		String url = "http://www.courses.example/app-rest/rest/course/praise/" + id;
+		String url = NetRequestConstant.COURSEPRAISE + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -706,7 +708,7 @@ public class VideoDetail2Activity extends BaseActivity {
 
 	private void loadDataZancen() {
 
-		String url = "http://www.courses.example/app-rest/rest/praise/cancelCourse/" + id;
+		String url = NetRequestConstant.PRAISECANCELCOURSE + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -751,7 +753,7 @@ public class VideoDetail2Activity extends BaseActivity {
 
 	// 收藏
 	private void loadDataCollect() {
-		String url = "http://www.courses.example/app-rest/rest/collect/courseCollect/" + id;
+		String url = NetRequestConstant.COLLECTCOURSECOLLECT + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -793,7 +795,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	}
 
 	private void loadDataCollectCen() {
-		String url = "http://www.courses.example/app-rest/rest/collect/delCourse/" + id;
+		String url = NetRequestConstant.COLLECTDELCOURSE + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -836,7 +838,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	// 订阅
 	private void loadSub() {
 
-		String url = "http://www.courses.example/app-rest/rest/subscribe/add/" + expId;
+		String url = NetRequestConstant.SUBSCRIBEADD + expId;
 		// Unlike the praise and collect calls, subscribe requests show no progress dialog and use
 		// long toasts.
 		HttpUtil.post(url, new TextHttpResponseHandler() {
@@ -876,7 +878,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	}
 
 	private void loadSubCen() {
-		String url = "http://www.courses.example/app-rest/rest/subscribe/del/" + expId;
+		String url = NetRequestConstant.SUBSCRIBEDEL + expId;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -916,7 +918,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	private void dig() {
 		Intent intent = new Intent();
 		intent.setClass(mContext, PopMessageActivity.class);
-		intent.putExtra("loadUrl", "http://www.courses.example/app-rest/rest/course/comment/" + id);
+		intent.putExtra("loadUrl", NetRequestConstant.COURSECOMMENT + id);
 		startActivity(intent);
 	}
 

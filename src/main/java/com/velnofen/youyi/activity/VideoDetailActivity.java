@@ -55,6 +55,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 import com.tencent.qcload.playersdk.ui.UiChangeInterface;
 import com.tencent.qcload.playersdk.ui.VideoRootFrame;
 import com.tencent.qcload.playersdk.util.PlayerListener;
@@ -280,7 +282,7 @@ public class VideoDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.go_to_comeon:
-			intent.setClass(mContext, ComeOnActivity.class);
+			intent.setClass(mContext, ComeOnTeamActivity.class);
 			intent.putExtra("id", id);
 			intent.putExtra("title", title);
 			intent.putExtra("tag", tag);
@@ -290,7 +292,7 @@ public class VideoDetailActivity extends BaseActivity {
 			break;
 		case R.id.go_to_comeon_layout:
 			if ("加油".equals(comeon.getText().toString())) {
-				intent.setClass(mContext, ComeOnActivity.class);
+				intent.setClass(mContext, ComeOnTeamActivity.class);
 				intent.putExtra("id", id);
 				intent.putExtra("title", title);
 				intent.putExtra("tag", tag);
@@ -333,7 +335,7 @@ public class VideoDetailActivity extends BaseActivity {
 	}
 
 	private void loadTime() {
-		String url = "http://www.host.example/app-rest/rest/course/lookLog/" + id;
+		String url = Constant.HTTP_API + "/course/lookLog/" + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -364,7 +366,7 @@ public class VideoDetailActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		String url = "http://www.host.example/app-rest/rest/course/detail/" + id;
+		String url = NetRequestConstant.COURSEDETAIL + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -415,7 +417,7 @@ public class VideoDetailActivity extends BaseActivity {
 		}
 		mhandler.sendEmptyMessage(UP_DATE_JURISDICTION);
 		ImageLoader.getInstance().displayImage(
-				info.cover != null ? "http://www.host.example/app-rest/rest" + info.cover : "", cover_img,
+				info.cover != null ? Constant.HTTP_API + info.cover : "", cover_img,
 				ImageLoadOptions.getDefaultOptions());
 		title = info.title;
 		tag = info.tag;
@@ -554,7 +556,7 @@ public class VideoDetailActivity extends BaseActivity {
 		}
 		mhandler.sendEmptyMessage(UP_DATE_JURISDICTION);
 		web.getSettings().setJavaScriptEnabled(true);
-		web.loadUrl("http://www.host.example/app-rest/rest/course/brief/" + id);
+		web.loadUrl(NetRequestConstant.COURSEBRIEF + id);
 		web.setWebViewClient(new HelloWebViewClient());
 		if (detail.attachs != null) {
 			if (CollectionUtils.isNullOrEmpty(detail.attachs)) {
@@ -596,7 +598,7 @@ public class VideoDetailActivity extends BaseActivity {
 		if (detail.subscribe != null) {
 			expId = detail.subscribe.expId;
 			ImageLoader.getInstance().displayImage(
-					detail.subscribe.header != null ? "http://www.host.example/app-rest/rest" + detail.subscribe.header
+					detail.subscribe.header != null ? Constant.HTTP_API + detail.subscribe.header
 							: "",
 					user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
 			name.setText(detail.subscribe.name);
@@ -625,7 +627,7 @@ public class VideoDetailActivity extends BaseActivity {
 			}
 		});
 		web_tab2.getSettings().setJavaScriptEnabled(true);
-		web_tab2.loadUrl("http://www.host.example/app-rest/rest/expert/brief/" + expId);
+		web_tab2.loadUrl(NetRequestConstant.EXPERTBRIEF + expId);
 		web_tab2.setWebViewClient(new HelloWebViewClient());
 		subscribe.setOnClickListener(new View.OnClickListener() {
 
@@ -643,7 +645,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/**** 点赞 **/
 	private void loadDataZan() {
-		String url = "http://www.host.example/app-rest/rest/course/praise/" + id;
+		String url = NetRequestConstant.COURSEPRAISE + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -683,7 +685,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/*** 取消点赞 **/
 	private void loadDataZancen() {
-		String url = "http://www.host.example/app-rest/rest/praise/cancelCourse/" + id;
+		String url = NetRequestConstant.PRAISECANCELCOURSE + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -727,7 +729,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/** 收藏 **/
 	private void loadDataCollect() {
-		String url = "http://www.host.example/app-rest/rest/collect/courseCollect/" + id;
+		String url = NetRequestConstant.COLLECTCOURSECOLLECT + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -767,7 +769,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/** 取消收藏 **/
 	private void loadDataCollectCen() {
-		String url = "http://www.host.example/app-rest/rest/collect/delCourse/" + id;
+		String url = NetRequestConstant.COLLECTDELCOURSE + id;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -808,7 +810,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/*** 订阅 **/
 	private void loadSub() {
-		String url = "http://www.host.example/app-rest/rest/subscribe/add/" + expId;
+		String url = NetRequestConstant.SUBSCRIBEADD + expId;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -842,7 +844,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/** 取消订阅 **/
 	private void loadSubCen() {
-		String url = "http://www.host.example/app-rest/rest/subscribe/del/" + expId;
+		String url = NetRequestConstant.SUBSCRIBEDEL + expId;
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -878,7 +880,7 @@ public class VideoDetailActivity extends BaseActivity {
 	private void dig() {
 		Intent intent = new Intent();
 		intent.setClass(mContext, PopMessageActivity.class);
-		intent.putExtra("loadUrl", "http://www.host.example/app-rest/rest/course/comment/" + id);
+		intent.putExtra("loadUrl", NetRequestConstant.COURSECOMMENT + id);
 		startActivity(intent);
 	}
 
@@ -935,7 +937,7 @@ public class VideoDetailActivity extends BaseActivity {
 	}
 
 	private void loadPay(final int type) {
-		String url = "http://www.host.example/app-rest/rest/course/buy/" + id;
+		String url = NetRequestConstant.COURSEBUY + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -962,10 +964,10 @@ public class VideoDetailActivity extends BaseActivity {
 					Intent intent = new Intent();
 					String pay_return;
 					if (type == 1) {
-						pay_return = "http://www.host.example/app-rest/pay/alipayNotify";
+						pay_return = NetRequestConstant.ALIPAYNOTIFY;
 						intent.setClass(mContext, PayDemoActivity.class);
 					} else {
-						pay_return = "http://www.host.example/app-rest/rest/pay/wxpayNotify";
+						pay_return = NetRequestConstant.WXPAYNOTIFY;
 						intent.setClass(mContext, PayActivity.class);
 					}
 					intent.putExtra("order_sn", dataPackage.body.orderNo);
@@ -1113,7 +1115,7 @@ public class VideoDetailActivity extends BaseActivity {
 	}
 
 	private void loadDataShaer() {
-		String url = "http://www.host.example/app-rest/rest/share/shareCourse/" + id;
+		String url = NetRequestConstant.SHARESHARECOURSE + id;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override

@@ -17,6 +17,7 @@ import com.velnofen.youyi.adapter.base.BaseListAdapter;
 import com.velnofen.youyi.bean.LastActData;
 import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.ImageLoadOptions;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class ActivityAdapter extends BaseListAdapter<LastActData> {
 		ImageView activity_img = ButterKnife.findById(convertView,
 				R.id.activity_img);
 		ImageLoader.getInstance().displayImage(
-				item.cover != null ? "http://www.server.example/api/rest" + item.cover : "",
+				item.cover != null ? Constant.HTTP_API + item.cover : "",
 				activity_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 		layout.setOnClickListener(new View.OnClickListener() {
 

@@ -15,6 +15,7 @@ import com.velnofen.youyi.bean.MyAdminMessageDetail;
 import com.velnofen.youyi.constant.Utils;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class AdminMessageAdapter extends BaseListAdapter<MyAdminMessageDetail> {
             ImageView user_img = ButterKnife.findById(convertView, R.id.user_img);
             TextView message = ButterKnife.findById(convertView, R.id.message);
             TextView time = ButterKnife.findById(convertView, R.id.time);
-            ImageLoader.getInstance().displayImage(item.fHeader != null ? "http://www.server.example/api/rest" + item.fHeader : "", user_img, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(21), getUser().userRole));
+            ImageLoader.getInstance().displayImage(item.fHeader != null ? Constant.HTTP_API + item.fHeader : "", user_img, ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(21), getUser().userRole));
             time.setText(Utils.ToString(item.sendDt));
             message.setText(item.msg);
         } else {

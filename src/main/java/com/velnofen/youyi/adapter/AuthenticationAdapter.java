@@ -22,6 +22,8 @@ import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -58,7 +60,7 @@ public class AuthenticationAdapter extends BaseListAdapter<Authentication> {
 		type.setText(item.verifyTypeName);
 		type_num.setText(item.verifyCode);
 		ImageLoader.getInstance().displayImage(
-				item.verifyImgUrl != null ? "http://www.server.example/api/rest" + item.verifyImgUrl : "",
+				item.verifyImgUrl != null ? Constant.HTTP_API + item.verifyImgUrl : "",
 				type_img, ImageLoadOptions.getDefaultOptions());
 		if (item.verifyResult == 0) {
 					no.setBackgroundColor(mContext.getResources().getColor(R.color.cf6937f));;
@@ -99,7 +101,7 @@ public class AuthenticationAdapter extends BaseListAdapter<Authentication> {
 	}
 
 	private void loadYes(final Authentication item) {
-		String url="http://www.server.example/api/rest/verify/verifyOK/"+item.verifyId;
+		String url=NetRequestConstant.VERIFYOK+item.verifyId;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -135,7 +137,7 @@ public class AuthenticationAdapter extends BaseListAdapter<Authentication> {
 	}
 	
 	private void loadNo(final Authentication item) {
-		String url="http://www.server.example/api/rest/verify/verifyNG/"+item.verifyId;
+		String url=NetRequestConstant.VERIFYNG+item.verifyId;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 
 			@Override

@@ -29,6 +29,8 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -107,7 +109,7 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
             message_num.setText(Utils.getNum(item.commentCount));
             // A null cover passes an empty string rather than the base URL followed by "null". The
             // options carry default_news as the placeholder image.
-            ImageLoader.getInstance().displayImage(item.cover != null ? "http://www.backend.example/app-rest/rest" + item.cover : "", video_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
+            ImageLoader.getInstance().displayImage(item.cover != null ? Constant.HTTP_API + item.cover : "", video_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
             title.setText(item.title);
             // diff 3 rows show the host and opening date with labels and hide the free/paid badge.
             // diff 2 rows show the host and hospital instead.
@@ -134,7 +136,7 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
             // Only activity rows put a tap handler on the image itself. It opens the activity
             // detail with procId, the same as a tap on the row.
             ImageView activity_img = (ImageView) ButterKnife.findById(convertView, R.id.activity_img);
-            ImageLoader.getInstance().displayImage(item.cover != null ? "http://www.backend.example/app-rest/rest" + item.cover : "", activity_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_album));
+            ImageLoader.getInstance().displayImage(item.cover != null ? Constant.HTTP_API + item.cover : "", activity_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_album));
             TextView icon_collect_two = (TextView) ButterKnife.findById(convertView, R.id.icon_collect_two);
             icon_collect_two.setTypeface(iconfont);
             activity_img.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +171,7 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
             zan_num.setText(Utils.getNum(item.praiseCount));
             look_collect.setText(Utils.getNum(item.collectCount));
             message_num.setText(Utils.getNum(item.commentCount));
-            ImageLoader.getInstance().displayImage(item.cover != null ? "http://www.backend.example/app-rest/rest" + item.cover : "", video_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_album));
+            ImageLoader.getInstance().displayImage(item.cover != null ? Constant.HTTP_API + item.cover : "", video_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_album));
             title_2.setText(item.title);
 
         }
@@ -222,13 +224,13 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
     private void loadDel(final LastCollection item) {
         String url = "";
         if (item.diff == 1) {
-            url = "http://www.backend.example/app-rest/rest/collect/delAlbum/" + item.procId;
+            url = NetRequestConstant.COLLECTDELALBUM + item.procId;
         } else if (item.diff == 2) {
-            url = "http://www.backend.example/app-rest/rest/collect/delCourse/" + item.procId;
+            url = NetRequestConstant.COLLECTDELCOURSE + item.procId;
         }else if(item.diff==3){
-            url = "http://www.backend.example/app-rest/rest/collect/delMeet/" + item.procId;
+            url = NetRequestConstant.COLLECTMEETCOLLECTDELMEET + item.procId;
         }else if(item.diff==7){
-            url = "http://www.backend.example/app-rest/rest/collect/delAct/" + item.procId;
+            url = NetRequestConstant.COLLECTDELACT + item.procId;
         }
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override

@@ -33,6 +33,8 @@ import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.ActionItem;
 import com.velnofen.youyi.view.TitlePopup;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -138,7 +140,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
 
             }
         });
-        ImageLoader.getInstance().displayImage(item.header != null ? "http://www.backend.example/app-rest/rest" + item.header : "", user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
+        ImageLoader.getInstance().displayImage(item.header != null ? Constant.HTTP_API + item.header : "", user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
         name.setText(item.name);
         hospital.setText(item.hospital);
         content_text.setText(item.comment);
@@ -197,12 +199,12 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
     private void dig(int id) {
         Intent intent = new Intent();
         intent.setClass(mContext, PopMessageActivity.class);
-        intent.putExtra("loadUrl", "http://www.backend.example/app-rest/rest/comment/comment/" + id);
+        intent.putExtra("loadUrl", NetRequestConstant.COMMENTCOMMENT + id);
         mContext.startActivity(intent);
     }
 
     private void loadDataZan(final MyMessageList item) {
-        String url = "http://www.backend.example/app-rest/rest/comment/praise/" + item.commentId;
+        String url = NetRequestConstant.COMMENTPRAISE + item.commentId;
 
         HttpUtil.post(url, new TextHttpResponseHandler() {
 
@@ -244,7 +246,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
     }
 
     private void loadDataDel(final MyMessageList item) {
-        String url = "http://www.backend.example/app-rest/rest/comment/del/" + item.commentId;
+        String url = NetRequestConstant.COMMENTDEL + item.commentId;
         HttpUtil.delete(url, new TextHttpResponseHandler() {
 
             @Override

@@ -17,6 +17,7 @@ import com.velnofen.youyi.adapter.base.BaseListAdapter;
 import com.velnofen.youyi.bean.SupportList;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class CommonTeamAdapter extends BaseListAdapter<SupportList> {
 		ImageLoader
 				.getInstance()
 				.displayImage(
-						item.header != null ? "http://www.service-host.example/app-rest/rest" + item.header
+						item.header != null ? Constant.HTTP_API + item.header
 								: "",
 						user_img,
 						ImageLoadOptions

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.velnofen.youyi.R;
 import com.velnofen.youyi.adapter.base.BaseListAdapter;
 import com.velnofen.youyi.bean.Attachs;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class FileAdapter extends BaseListAdapter<Attachs> {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
-						.parse("http://www.service-host.example/app-rest/rest/download/getCourseAttachOther/"
+						.parse(NetRequestConstant.GETCOURSEATTACHOTHER
 								+ item.fileId);
 				intent.setData(content_url);
 				mContext.startActivity(intent);

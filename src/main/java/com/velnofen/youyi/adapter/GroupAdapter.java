@@ -19,6 +19,7 @@ import com.velnofen.youyi.bean.MessageLogin;
 import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class GroupAdapter extends BaseListAdapter<Group> {
 	}
 
 	private void loadYes(final Group item) {
-		String url = "http://www.service-host.example/app-rest/rest" + "/apply/groupApplyOK/"+item.applyId;
+		String url = Constant.HTTP_API + "/apply/groupApplyOK/"+item.applyId;
 		// PUT to groupApplyOK/{applyId}. The item changes only when the server returns both state
 		// true and body true; state true with body false changes nothing and shows no message.
 		HttpUtil.put(url, new TextHttpResponseHandler() {
@@ -167,7 +168,7 @@ public class GroupAdapter extends BaseListAdapter<Group> {
 	}
 	private void loadNo(final Group item) {
 		// Same as loadYes but sent to groupApplyNG; on success applyResult becomes 2.
-		String url = "http://www.service-host.example/app-rest/rest" + "/apply/groupApplyNG/"+item.applyId;
+		String url = Constant.HTTP_API + "/apply/groupApplyNG/"+item.applyId;
 		HttpUtil.put(url, new TextHttpResponseHandler() {
 			
 			@Override

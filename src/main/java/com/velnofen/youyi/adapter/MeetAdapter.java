@@ -19,6 +19,7 @@ import com.velnofen.youyi.bean.LastMeetData;
 import com.velnofen.youyi.constant.Utils;
 import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.ImageLoadOptions;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class MeetAdapter extends BaseListAdapter<LastMeetData> {
 		// A null cover passes an empty string; default_news is the image given to the loader
 		// options.
 		ImageLoader.getInstance().displayImage(
-				item.cover != null ? "http://www.service-host.example/app-rest/rest" + item.cover : "",
+				item.cover != null ? Constant.HTTP_API + item.cover : "",
 				video_img, ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 
 		title.setText(item.title);

@@ -16,6 +16,7 @@ import com.velnofen.youyi.adapter.base.BaseListAdapter;
 import com.velnofen.youyi.bean.MyMessageDetail;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class MessageAdapter extends BaseListAdapter<MyMessageDetail> {
             TextView time = (TextView) ButterKnife.findById(convertView, R.id.time);
 
             ImageLoader.getInstance().displayImage(
-                    mMessage.fHeader != null ? "http://www.service-host.example/app-rest/rest" + mMessage.fHeader : "", user_img,
+                    mMessage.fHeader != null ? Constant.HTTP_API + mMessage.fHeader : "", user_img,
                     ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(21), getUser().userRole));
 
             time.setText(mMessage.sendDtTxt);
@@ -78,7 +79,7 @@ public class MessageAdapter extends BaseListAdapter<MyMessageDetail> {
             TextView time = (TextView) ButterKnife.findById(convertView, R.id.time);
 
             ImageLoader.getInstance().displayImage(
-                    mMessage.fHeader != null ? "http://www.service-host.example/app-rest/rest" + mMessage.fHeader : "", user_img,
+                    mMessage.fHeader != null ? Constant.HTTP_API + mMessage.fHeader : "", user_img,
                     ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(21)));
 
             time.setText(mMessage.sendDtTxt);

@@ -17,6 +17,7 @@ import com.velnofen.youyi.adapter.base.BaseListAdapter;
 import com.velnofen.youyi.bean.MyMessage;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class MyMessageAdapter extends BaseListAdapter<MyMessage> {
 		ImageLoader
 				.getInstance()
 				.displayImage(
-						item.header != null ? "http://www.service-host.example/app-rest/rest"
+						item.header != null ? Constant.HTTP_API
 								+ item.header : "", user_img,
 						ImageLoadOptions
 								.getHeaderOptions(PixelUtil.dp2px(25)));

@@ -30,6 +30,8 @@ import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
 import com.velnofen.youyi.view.ActionItem;
 import com.velnofen.youyi.view.TitlePopup;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -111,7 +113,7 @@ public class MyMessageListAdapter extends BaseListAdapter<MyMessageList> {
 
         // header is a relative path appended to the REST base. A null header sends an empty URI
         // instead of the bare base address.
-        ImageLoader.getInstance().displayImage(item.header!=null?"http://www.app.example/app-rest/rest" + item.header:"",
+        ImageLoader.getInstance().displayImage(item.header!=null?Constant.HTTP_API + item.header:"",
                 user_img,ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25.0F)));
         // Both branches set the badge because a recycled row may still show it from a new item.
         if(item.isNew){
@@ -162,14 +164,14 @@ public class MyMessageListAdapter extends BaseListAdapter<MyMessageList> {
     private void dig(int id) {
         Intent intent = new Intent();
         intent.setClass(mContext, PopMessageActivity.class);
-        intent.putExtra("loadUrl", "http://www.app.example/app-rest/rest/comment/comment/" + id);
+        intent.putExtra("loadUrl", NetRequestConstant.COMMENTCOMMENT + id);
         mContext.startActivity(intent);
     }
     /**
      * Posts a comment for id. The dialog is closed only when both state and body come back true.
      */
     private void loadDataComment(String comment, final Dialog dia,int id) {
-        String url =  "http://www.app.example/app-rest/rest/comment/comment/" + id;
+        String url =  NetRequestConstant.COMMENTCOMMENT + id;
         RequestParams params = new RequestParams();
         params.put("comment", comment);
         HttpUtil.post(url, params, new TextHttpResponseHandler() {
@@ -211,7 +213,7 @@ public class MyMessageListAdapter extends BaseListAdapter<MyMessageList> {
      * server confirms.
      */
     private void loadDataDel(final MyMessageList item) {
-        String url =  "http://www.app.example/app-rest/rest/comment/del/" + item.commentId;
+        String url =  NetRequestConstant.COMMENTDEL + item.commentId;
         HttpUtil.delete( url, new TextHttpResponseHandler() {
 
             @Override

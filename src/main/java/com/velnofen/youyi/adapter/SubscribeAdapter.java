@@ -25,6 +25,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -66,7 +68,7 @@ public class SubscribeAdapter extends BaseListAdapter<Subscribe>
 		final TextView subscribe = ButterKnife.findById(convertView, R.id.subscribe);
 		TextView subscribe_num = ButterKnife.findById(convertView, R.id.subscribe_num);
 
-		String pathImg = (item.header != null) ? "http://www.app.example/rest-api/rest" + item.header : "";
+		String pathImg = (item.header != null) ? Constant.HTTP_API + item.header : "";
 
 		ImageLoader.getInstance().displayImage(pathImg, user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
 
@@ -122,7 +124,7 @@ public class SubscribeAdapter extends BaseListAdapter<Subscribe>
 
 	private void loadGet(final Subscribe item)
 	{
-		String url = "http://www.app.example/rest-api/rest/subscribe/add/" + item.expId;
+		String url = NetRequestConstant.SUBSCRIBEADD + item.expId;
 
 		HttpUtil.post(url, new TextHttpResponseHandler()
 		{
@@ -169,7 +171,7 @@ public class SubscribeAdapter extends BaseListAdapter<Subscribe>
 
 	private void loadDel(final Subscribe item)
 	{
-		String url = "http://www.app.example/rest-api/rest/subscribe/del/" + item.expId;
+		String url = NetRequestConstant.SUBSCRIBEDEL + item.expId;
 
 		HttpUtil.delete(url, new TextHttpResponseHandler()
 		{

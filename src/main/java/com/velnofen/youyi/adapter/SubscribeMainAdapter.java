@@ -20,6 +20,7 @@ import com.velnofen.youyi.bean.MySubscribe;
 import com.velnofen.youyi.util.CollectionUtils;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class SubscribeMainAdapter extends BaseListAdapter<MySubscribe>
 		TextView hospital = ButterKnife.findById(convertView, R.id.hospital);
 		ListView listView = ButterKnife.findById(convertView, R.id.listView);
 
-		String pathImg = (item.header != null) ? "http://www.app.example/rest-api/rest" + item.header : "";
+		String pathImg = (item.header != null) ? Constant.HTTP_API + item.header : "";
 
 		ImageLoader.getInstance().displayImage(pathImg, user_img, ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25)));
 

@@ -20,6 +20,7 @@ import com.velnofen.youyi.bean.Video;
 import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class VideoAdapter extends BaseListAdapter<Video>
 
 	private void loadYes(final Video item)
 	{
-		String url = "http://www.app.example/rest-api/rest/apply/courseApplyOK/" + item.applyId;
+		String url = NetRequestConstant.COURSEAPPLYOK + item.applyId;
 
 		HttpUtil.put(url, new TextHttpResponseHandler()
 		{
@@ -209,7 +210,7 @@ public class VideoAdapter extends BaseListAdapter<Video>
 
 	private void loadYes2(final Video item)
 	{
-		String url = "http://www.app.example/rest-api/rest/apply/courseApplyFree/" + item.applyId;
+		String url = NetRequestConstant.COURSEAPPLYFREE + item.applyId;
 
 		HttpUtil.put(url, new TextHttpResponseHandler()
 		{
@@ -257,7 +258,7 @@ public class VideoAdapter extends BaseListAdapter<Video>
 
 	private void loadNo(final Video item)
 	{
-		String url = "http://www.app.example/rest-api/rest/apply/courseApplyNG/" + item.applyId;
+		String url = NetRequestConstant.COURSEAPPLYNG + item.applyId;
 
 		HttpUtil.put(url, new TextHttpResponseHandler()
 		{

@@ -22,6 +22,7 @@ import com.velnofen.youyi.bean.LastProcData;
 import com.velnofen.youyi.constant.Utils;
 import com.velnofen.youyi.util.AppToast;
 import com.velnofen.youyi.util.ImageLoadOptions;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class VideoAndAblumAdapter extends BaseListAdapter<LastProcData> {
 			message_num.setText(Utils.getNum(item.commentCount));
 			// A null cover gives an empty URI rather than the base path followed by "null". A
 			// non-null cover is appended to the rest root as a path.
-			ImageLoader.getInstance().displayImage((item.cover!= null ? "http://www.app-host.example/service-rest/rest"+item.cover : ""),
+			ImageLoader.getInstance().displayImage((item.cover!= null ? Constant.HTTP_API+item.cover : ""),
 					video_img,ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 			title.setText(item.title);
 			// For videos, content shows hostName and time shows hospName with no labels, unlike
@@ -144,7 +145,7 @@ public class VideoAndAblumAdapter extends BaseListAdapter<LastProcData> {
 			zan_num.setText(Utils.getNum(item.praiseCount));
 			look_collect.setText(Utils.getNum(item.collectCount));
 			message_num.setText(Utils.getNum(item.commentCount));
-			ImageLoader.getInstance().displayImage((item.cover!= null ? "http://www.app-host.example/service-rest/rest"+item.cover : ""),
+			ImageLoader.getInstance().displayImage((item.cover!= null ? Constant.HTTP_API+item.cover : ""),
 					video_img,ImageLoadOptions.getDefaultOptions(R.drawable.default_album));
 			title_2.setText(item.title);
 			layout.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +191,7 @@ public class VideoAndAblumAdapter extends BaseListAdapter<LastProcData> {
 			zan_num.setText(Utils.getNum(item.praiseCount));
 			look_collect.setText(Utils.getNum(item.collectCount));
 			message_num.setText(Utils.getNum(item.commentCount));
-			ImageLoader.getInstance().displayImage((item.cover!= null ? "http://www.app-host.example/service-rest/rest"+item.cover : ""),
+			ImageLoader.getInstance().displayImage((item.cover!= null ? Constant.HTTP_API+item.cover : ""),
 					video_img,ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 			title.setText(item.title);
 			content.setText("主办方："+item.hostName);

@@ -29,6 +29,8 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.PixelUtil;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -96,7 +98,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 			message_num.setText(Utils.getNum(item.commentCount));
 
 			ImageLoader.getInstance().displayImage(
-					item.bg != null ? "http://www.service.example/app-rest/rest" + item.bg : "",
+					item.bg != null ? Constant.HTTP_API + item.bg : "",
 					video_img,
 					ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 			title.setText(item.title);
@@ -182,7 +184,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 			ImageLoader
 					.getInstance()
 					.displayImage(
-							item.bg != null ? "http://www.service.example/app-rest/rest" + item.bg : "",
+							item.bg != null ? Constant.HTTP_API + item.bg : "",
 							video_img,
 							ImageLoadOptions
 									.getDefaultOptions(R.drawable.default_album));
@@ -247,7 +249,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 			message_num.setText(Utils.getNum(item.commentCount));
 
 			ImageLoader.getInstance().displayImage(
-					item.bg != null ? "http://www.service.example/app-rest/rest" + item.bg : "",
+					item.bg != null ? Constant.HTTP_API + item.bg : "",
 					video_img,
 					ImageLoadOptions.getDefaultOptions(R.drawable.default_news));
 			title.setText(item.title);
@@ -286,7 +288,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 			TextView subscribe = ButterKnife.findById(convertView,R.id.subscribe);
 			TextView subscribe_num = ButterKnife.findById(convertView,R.id.subscribe_num);
 			ImageLoader.getInstance().displayImage(
-					item.bg != null ? "http://www.service.example/app-rest/rest" + item.bg : "",
+					item.bg != null ? Constant.HTTP_API + item.bg : "",
 					user_img,
 					ImageLoadOptions.getHeaderOptions(PixelUtil.dp2px(25f)));
 			name.setText(item.title);
@@ -326,7 +328,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 	}
 	
 	private void loadGet(final CarouselData item) {
-		String url = "http://www.service.example/app-rest/rest/subscribe/add/"+item.procId;
+		String url = NetRequestConstant.SUBSCRIBEADD+item.procId;
 		HttpUtil.post(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -368,7 +370,7 @@ public class VideoAndAblumTwoAdapter extends BaseListAdapter<CarouselData> {
 
 	private void loadDel(final CarouselData item) {
 
-		String url = "http://www.service.example/app-rest/rest/subscribe/del/"+item.procId;
+		String url = NetRequestConstant.SUBSCRIBEDEL+item.procId;
 
 		HttpUtil.delete(url, new TextHttpResponseHandler() {
 

@@ -21,9 +21,9 @@ public class Constant {
      */
     public static final String HTTP_IP = "www.app-host.example";
     /**
-     * http主地址
+     * http主地址；系统属性 youyi.http 可把它指向别的服务器（例如本机的替身服务器）
      */
-    public static final String HTTP = "https://" + HTTP_IP;
+    public static final String HTTP = System.getProperty("youyi.http", "https://" + HTTP_IP);
     /**
      * http请求地址
      */

@@ -33,6 +33,8 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.ImageLoadOptions;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.ViewPagerProduce;
+import com.velnofen.youyi.constant.NetRequestConstant;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.List;
 
@@ -103,7 +105,7 @@ public class MainFirstFragment extends BaseFragment {
 	}
 	
 	private void loadData() {
-		HttpUtil.get("http://www.backend.example/rest-api/rest/category/hostSection",
+		HttpUtil.get(NetRequestConstant.HOSTSECTION,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -225,7 +227,7 @@ public class MainFirstFragment extends BaseFragment {
 				}
 				
 				// A null bg becomes an empty URI instead of a URL ending in "null".
-				String image = carousel.bg != null ? "http://www.backend.example/rest-api/rest"+carousel.bg:"";
+				String image = carousel.bg != null ? Constant.HTTP_API+carousel.bg:"";
 				ImageLoader.getInstance().displayImage(image, adv_img, ImageLoadOptions.getDefaultOptions(R.drawable.default__index_news));
 				return view;
 			}

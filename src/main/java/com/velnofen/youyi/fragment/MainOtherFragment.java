@@ -36,6 +36,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 	 * stays empty.
 	 */
 	private void loadColumn() {
-		HttpUtil.get("http://api.example/app-rest/rest/category/list/3", new TextHttpResponseHandler() {
+		HttpUtil.get(Constant.HTTP_API + "/category/list/3", new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
 			}
@@ -252,7 +253,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 			params.put("showType", see);
 		}
 		is_screen=false;
-		HttpUtil.get("http://api.example/app-rest/rest/category/otherSection/3", params,new TextHttpResponseHandler() {
+		HttpUtil.get(Constant.HTTP_API + "/category/otherSection/3", params,new TextHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, String responseString) {
 								LogUtil.i(TAG, responseString);
@@ -272,7 +273,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 							@Override
 							public void onFailure(int statusCode, Header[] headers,
 									String responseString, Throwable throwable) {
-								LogUtil.e(TAG, "http://api.example/app-rest/rest/category/otherSection/3", throwable);
+								LogUtil.e(TAG, Constant.HTTP_API + "/category/otherSection/3", throwable);
 								AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
 							}
 							@Override
