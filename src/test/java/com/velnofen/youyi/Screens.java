@@ -1,0 +1,124 @@
+package com.velnofen.youyi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnofen.youyi.activity.BaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Runs the app against the stub server: start, wait for replies, follow screens, read them. */
+public class Screens {
+
+	private static StubServer server;
+
+	/** The one stub server of this JVM, with its seed data laid anew; the app's base address points at it. */
+	public static synchronized StubServer server() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("youyi.http", "http://127.0.0.1:" + server.port());
+		}
+		server.reset();
+		BaseActivity.user = null;
+		return server;
+	}
+
+	/** Lets the main looper and the clock run until the condition holds (replies come on other threads). */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets pending replies arrive for a while, for screens that load several things. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits until the activity starts another one, and starts that one as the system would. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Activity from) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor("the next screen after " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+		return start(type, next[0]);
+	}
+
+	/** Every visible text on the screen, one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Writes target/screens/NAME.png and NAME.txt with what the activity shows. */
+	public static void save(Activity activity, String name) throws Exception {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		View root = activity.getWindow().getDecorView();
+		try (FileWriter w = new FileWriter(new File(dir, name + ".txt"))) {
+			w.write(texts(root));
+		}
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			try (FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+			}
+		}
+	}
+}
