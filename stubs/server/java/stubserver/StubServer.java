@@ -84,7 +84,9 @@ public final class StubServer {
     }
 
     private static Store load() throws IOException {
-        return Store.load(Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json")));
+        Store st = Store.load(Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json")));
+        UserApi.hashPasswords(st);
+        return st;
     }
 
     /** 数据从 data.json 重新读入，会话全部作废（测试之间用） */

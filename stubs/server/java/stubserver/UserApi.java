@@ -16,14 +16,18 @@ import static stubserver.StubServer.ok;
  */
 final class UserApi {
     static void register(StubServer s) {
-        for (JsonObject u : s.store().list("users"))
+        s.post("/user/login", UserApi::login);
+        s.post("/user/loginByOther", UserApi::loginByOther);
+        s.get("/user/getUserInfo", UserApi::getUserInfo);
+    }
+
+    /** 载入数据时调用：明文密码换成 passwordMd5 */
+    static void hashPasswords(Store st) {
+        for (JsonObject u : st.list("users"))
             if (u.has("password")) {
                 u.addProperty("passwordMd5", md5(u.get("password").getAsString()));
                 u.remove("password");
             }
-        s.post("/user/login", UserApi::login);
-        s.post("/user/loginByOther", UserApi::loginByOther);
-        s.get("/user/getUserInfo", UserApi::getUserInfo);
     }
 
     /** tel + password（MD5）登录 */

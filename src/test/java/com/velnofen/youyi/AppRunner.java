@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric with the stub server kept out of the sandbox, so that every test class talks to
+ * Robolectric with the stub server (and the Gson it hands out) kept out of the sandbox, so that every test class talks to
  * the one server this JVM runs.
  */
 public class AppRunner extends RobolectricTestRunner {
@@ -18,6 +18,6 @@ public class AppRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("stubserver").build();
+				.doNotAcquirePackage("stubserver").doNotAcquirePackage("com.google.gson").build();
 	}
 }

@@ -31,8 +31,13 @@ public class Launch {
 			Screens.save(activity, i + "-" + activity.getClass().getSimpleName());
 			System.out.println("screen " + i + ": " + activity.getClass().getName());
 			Intent next = shadowOf(activity).getNextStartedActivity();
-			activity = next == null ? null
-					: Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+			if (next != null) {
+				activity = Screens.start(next);
+			} else if (activity instanceof android.app.TabActivity) {
+				activity = Screens.currentTab((android.app.TabActivity) activity);
+			} else {
+				activity = null;
+			}
 		}
 	}
 }

@@ -75,12 +75,19 @@ public class Screens {
 	}
 
 	/** Waits until the activity starts another one, and starts that one as the system would. */
-	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity from) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor("the next screen after " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-		return start(type, next[0]);
+		return start(next[0]);
+	}
+
+	public static Activity start(Intent intent) throws Exception {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** The screen a tab screen shows: Robolectric's TabHost only records its tabs, so it is started here. */
+	public static Activity currentTab(android.app.TabActivity tabs) throws Exception {
+		return start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 	}
 
 	/** Every visible text on the screen, one a line. */

@@ -343,7 +343,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (!mPullRefreshing) {
             setHeaderState(getHeaderVisibleHeight() > mHeaderHeight ? STATE_READY : STATE_NORMAL);
         }
-        setSelection(0);
+        // 让列表停在顶部、头部完整露出（不用setSelection(0)：非触摸模式下它会跳过不可选的头部）
+        setSelectionFromTop(getHeaderViewsCount(), getHeaderVisibleHeight() + getDividerHeight());
     }
 
     /** 收回头部：正在刷新时停在完整高度，否则收起 */
@@ -421,7 +422,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 break;
             default:
                 mLastY = -1;
-                if (getFirstVisiblePosition() == 0) {
+                if (getHeaderVisibleHeight() > 0) {
                     if (mEnablePullRefresh && !mPullRefreshing
                             && getHeaderVisibleHeight() > mHeaderHeight) {
                         mPullRefreshing = true;
@@ -433,7 +434,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     }
                     resetHeaderHeight();
                 }
-                if (getLastVisiblePosition() == getCount() - 1) {
+                if (getFooterBottomMargin() > 0) {
                     if (mEnablePullLoad && !mPullLoading
                             && getFooterBottomMargin() > mPullLoadDelta) {
                         startLoadMore();
