@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Call {
     /** 每页条数的缺省值（同 Constant.PAGE_SIZE） */
@@ -25,11 +27,16 @@ public final class Call {
     public final String rest;
     /** 查询串与表单（application/x-www-form-urlencoded）参数，同名取第一个 */
     public final Map<String, String> params = new LinkedHashMap<String, String>();
+    /** multipart/form-data 上传的文件字段：字段名 -> 文件内容（文本字段在 params 里） */
+    public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
     private final StubServer server;
     private final HttpExchange ex;
     /** 要回给客户端的 Set-Cookie，没有则为 null */
     String setCookie;
+    /** 不用信封、直接答的内容（网页、文件），没有则为 null */
+    String rawType;
+    byte[] rawBody;
 
     Call(StubServer server, HttpExchange ex, String path, String rest) throws IOException {
         this.server = server;
@@ -41,10 +48,25 @@ public final class Call {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(readAll(ex.getRequestBody()), "UTF-8"));
+        else if (type != null && type.startsWith("multipart/form-data"))
+            parseMultipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
     }
 
     public Store store() {
         return server.store();
+    }
+
+    /** 客户端访问本服务用的地址，如 http://127.0.0.1:8080（取 Host 头） */
+    public String http() {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        return host != null ? "http://" + host : server.url();
+    }
+
+    /** 不答信封，直接答 body（如 WebView 加载的网页、下载的文件）；处理方法 return c.raw(...) */
+    public JsonObject raw(String contentType, byte[] body) {
+        rawType = contentType;
+        rawBody = body;
+        return null;
     }
 
     // ---------------- 参数 ----------------
@@ -162,6 +184,22 @@ public final class Call {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             if (!params.containsKey(k))
                 params.put(k, v);
+        }
+    }
+
+    /** 各段以 "--boundary" 分开，段头与内容之间空一行；带 filename 的段是文件 */
+    private void parseMultipart(byte[] body, String boundary) throws UnsupportedEncodingException {
+        String all = new String(body, "ISO-8859-1"); // 一字节一字符，文件内容原样保留
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head)
+                continue;
+            byte[] content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes("ISO-8859-1");
+            if (part.substring(0, head).contains("filename="))
+                files.put(name.group(1), content);
+            else if (!params.containsKey(name.group(1)))
+                params.put(name.group(1), new String(content, "UTF-8"));
         }
     }
 

@@ -69,6 +69,16 @@ public final class StubServer {
         this.store = store;
         UserApi.register(this);
         HomeApi.register(this);
+        SectionApi.register(this);
+        SocialApi.register(this);
+        CourseApi.register(this);
+        SearchApi.register(this);
+        AccountApi.register(this);
+        DetailApi.register(this);
+        CommentApi.register(this);
+        MeApi.register(this);
+        MessageApi.register(this);
+        AdminApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -163,11 +173,12 @@ public final class StubServer {
         try {
             String method = ex.getRequestMethod();
             String full = ex.getRequestURI().getPath();
-            if (!full.startsWith(BASE + "/")) {
+            // 微信开放平台的 /sns/ 路径（系统属性 youyi.wx 把微信的主机指向这里）不在 BASE 下
+            if (!full.startsWith(BASE + "/") && !full.startsWith("/sns/")) {
                 send(ex, 404, fail("not found: " + full), null);
                 return;
             }
-            String path = full.substring(BASE.length());
+            String path = full.startsWith("/sns/") ? full : full.substring(BASE.length());
             Map.Entry<String, Handler> route = find(method, path);
             if (route == null) {
                 System.err.println("[stubserver] no route for " + method + " " + path);
@@ -182,7 +193,10 @@ public final class StubServer {
             } catch (Fail f) {
                 answer = fail(f.code, f.getMessage());
             }
-            send(ex, 200, answer, c.setCookie);
+            if (c.rawBody != null)
+                sendRaw(ex, c.rawType, c.rawBody);
+            else
+                send(ex, 200, answer, c.setCookie);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, fail(500, "服务器错误：" + e), null);
@@ -192,11 +206,20 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, JsonObject answer, String setCookie) throws IOException {
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean page = answer.has(HTML);
+        byte[] bytes = (page ? answer.get(HTML).getAsString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + ";charset=UTF-8");
         if (setCookie != null)
             ex.getResponseHeaders().add("Set-Cookie", setCookie);
         ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void sendRaw(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
         out.close();
@@ -227,6 +250,16 @@ public final class StubServer {
 
     public static JsonObject ok() {
         return ok(null);
+    }
+
+    /** 作答键：答的是一页 HTML（WebView 直接载入的路径），不套信封 */
+    static final String HTML = "_html";
+
+    /** 一页 HTML 作答，如 return html("<p>…</p>") */
+    public static JsonObject html(String page) {
+        JsonObject o = new JsonObject();
+        o.addProperty(HTML, page);
+        return o;
     }
 
     public static JsonObject fail(String message) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnofen.youyi.activity.BaseActivity;
+import com.velnofen.youyi.util.HttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,6 +36,14 @@ public class Screens {
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("youyi.http", "http://127.0.0.1:" + server.port());
+			System.setProperty("youyi.wx", "http://127.0.0.1:" + server.port());
+		}
+		// requests an earlier test left in flight must not log this test's client in as someone else
+		HttpUtil.getClient().cancelAllRequests(true);
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 		server.reset();
 		BaseActivity.user = null;
@@ -55,6 +65,12 @@ public class Screens {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the app has no request in flight and every reply has been handled. */
+	public static void quiet() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+		waitFor("the replies", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 	}
 
 	/** Lets pending replies arrive for a while, for screens that load several things. */

@@ -410,7 +410,7 @@ public class ActivityDetailActivity extends BaseActivity{
 
         title = info.title;
         tag = info.hostName;
-        addDatetime = info.startDatetime + "";
+        addDatetime = Utils.ToString(info.startDatetime);
         if(isZan){
             mhandler.sendEmptyMessage(UP_DATE_ZAN);
         }

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferences settings = mContext.getSharedPreferences("YouYi", 0);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("openId", openId);
-                    editor.putString("name", getName());
+                    editor.putString("name", name);
                     editor.putInt("other_state", 1);
                     editor.commit();
                     loadDataGetInfo();
@@ -275,11 +275,11 @@ public class LoginActivity extends BaseActivity {
     /**
      * 请求openid地址和请求信息 注意格式化参数 根据APPID,SECRET,CODE
      */
-    public static String GetCodeRequest = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
+    public static String GetCodeRequest = System.getProperty("youyi.wx", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
     /**
      * 获取用户信息的地址 根据ACCESS_TOKEN和OPENID
      */
-    public static String GetUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+    public static String GetUserInfo = System.getProperty("youyi.wx", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
 
     @Override
     public void onDestroy() {

@@ -145,7 +145,8 @@ public class MainActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
         mMenu = (SlidingMenu) findViewById(R.id.id_menu);
 
-        addOnClickListener(R.id.serch_img, R.id.user_img, R.id.zhezhao, R.id.user_layout, R.id.subscribe_layout, R.id.collection_layout, R.id.callme_layout);
+        addOnClickListener(R.id.serch_img, R.id.user_img, R.id.zhezhao, R.id.user_layout, R.id.subscribe_layout, R.id.collection_layout, R.id.callme_layout,
+                R.id.mess_layout, R.id.examination_layout, R.id.statistics_layout, R.id.finance_layout);
 
         // Replaces the empty default and is null when the launching intent has no "column" extra.
         body = (MessageConum) getIntent().getSerializableExtra("column");
@@ -219,6 +220,22 @@ public class MainActivity extends BaseFragmentActivity {
                 intent.setClass(mContext, CallMeDetailActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.mess_layout:
+                intent.setClass(mContext, MyMessageListActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.examination_layout:
+                intent.setClass(mContext, ApplyListActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.statistics_layout:
+                intent.setClass(mContext, AdministratorseActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.finance_layout:
+                intent.setClass(mContext, FinanceActivity.class);
+                startActivity(intent);
+                break;
             case R.id.subscribe_layout:
                 intent.setClass(mContext, SubscribeMainActivity.class);
                 startActivity(intent);
@@ -279,12 +296,13 @@ public class MainActivity extends BaseFragmentActivity {
      */
     private void loadData(final int type) {
 
-        // Both branches use the same endpoint; type only decides which badge is revealed.
+        // type 2 asks about new messages, any other type about new subscriptions; type also
+        // decides which badge is revealed.
         String url = "";
         if (type == 2) {
             url = NetRequestConstant.HASNEWMSG;
         } else {
-            url = NetRequestConstant.HASNEWMSG;
+            url = NetRequestConstant.HASNEWSUBSCRIBE;
         }
 
         RequestParams params = new RequestParams();

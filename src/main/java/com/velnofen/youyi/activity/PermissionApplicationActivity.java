@@ -280,7 +280,7 @@ public class PermissionApplicationActivity extends BaseActivity {
         String url = NetRequestConstant.COURSEAPPLY + id;
         RequestParams params = new RequestParams();
         params.put("remark", content_text.getText().toString().trim());
-        HttpUtil.post(url, new TextHttpResponseHandler() {
+        HttpUtil.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 AppToast.toastLongMessage(mContext, "网络连接失败，请检查当前网络！");

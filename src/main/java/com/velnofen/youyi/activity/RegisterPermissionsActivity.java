@@ -43,8 +43,8 @@ public class RegisterPermissionsActivity extends BaseActivity {
     TextView have_weixin;
     private BroadcastReceiver receiver;
     public static String mAppid;
-    public static String GetCodeRequest = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
-    public static String GetUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+    public static String GetCodeRequest = System.getProperty("youyi.wx", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
+    public static String GetUserInfo = System.getProperty("youyi.wx", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
     private static final int UP_DATE_UI = 0X01;
     private boolean bind_tel = false;
     private boolean bind_weixin = false;

@@ -131,7 +131,7 @@ public class SerchActivity extends BaseActivity implements
 						load_hot(list_1);
 					} else {
 						load_hot(list_2);
-						hot_layout.setVisibility(View.GONE);
+						show_more_layout_1.setVisibility(View.GONE);
 					}
 				}
 				hint_layout.setVisibility(View.GONE);//隐藏搜索页面提示布局

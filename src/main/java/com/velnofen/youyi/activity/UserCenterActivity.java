@@ -171,6 +171,7 @@ public class UserCenterActivity extends BaseActivity {
         job_edit.setText(userinfo.department != null ? userinfo.department : "");
         sex_edit.setText(Utils
                 .getSex(userinfo.gender != null ? userinfo.gender : 4));
+        sex_num = userinfo.gender != null ? userinfo.gender : sex_num;
         specialty_edit.setText(userinfo.specialty != null ? userinfo.specialty
                 : "");
         weixinhao_edit.setText(userinfo.wxNo != null ? userinfo.wxNo : "");

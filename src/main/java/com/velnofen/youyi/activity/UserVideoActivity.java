@@ -365,7 +365,7 @@ public class UserVideoActivity extends BaseActivity {
 						token);
 				if (dataPackage.state) {
 					if(dataPackage.body){
-						status = 0;
+						status = 2;
 						isfree = false;
 						mhandler.sendEmptyMessage(UP_DATE_UI);
 						AppToast.toastLongMessage(mContext, "操作成功");

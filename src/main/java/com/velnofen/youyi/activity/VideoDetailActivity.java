@@ -205,7 +205,7 @@ public class VideoDetailActivity extends BaseActivity {
 		findIcon(R.id.icon_look, R.id.icon_zan, R.id.icon_collect, R.id.icon_comments, R.id.icon_play,
 				R.id.icon_comeon);
 		addOnClickListener(R.id.zan_layout, R.id.say_something, R.id.collection_layout, R.id.icon_play,
-				R.id.go_to_comeon_layout, R.id.go_to_comeon, R.id.comment_layout);
+				R.id.go_to_comeon_layout, R.id.go_to_comeon, R.id.comment_layout, R.id.right_layout);
 		initHeaderTitle("课件");
 		loadData();
 		loadDataShaer();

@@ -120,7 +120,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
                     if (item.uid != getUser().id) {
                         dig(item.commentId);
                     } else {
-                        if (position == 0) {
+                        if (position == 1) {
                             loadDataDel(item);
                         } else {
                             dig(item.commentId);
@@ -130,7 +130,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
                     if (item.uid != getUser().id) {
                         dig(item.commentId);
                     } else {
-                        if (position == 0) {
+                        if (position == 1) {
                             loadDataDel(item);
                         } else {
                             dig(item.commentId);

@@ -100,7 +100,7 @@ public class MyMessageListAdapter extends BaseListAdapter<MyMessageList> {
                 if(type ==0) {
                     dig(item.commentId);
                 }else{
-                    if(position==0){
+                    if(position==1){
                         loadDataDel(item);
                     }else {
                         dig(item.commentId);
