@@ -1,7 +1,7 @@
 package com.velnofen.youyi;
 
 import static com.velnofen.youyi.MessagesTest.afterLogin;
-import static com.velnofen.youyi.MessagesTest.login;
+import static com.velnofen.youyi.Screens.login;
 import static com.velnofen.youyi.MessagesTest.row;
 import static com.velnofen.youyi.MessagesTest.rows;
 import static com.velnofen.youyi.MessagesTest.text;

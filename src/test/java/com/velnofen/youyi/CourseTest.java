@@ -1,5 +1,6 @@
 package com.velnofen.youyi;
 
+import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -21,10 +22,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
-import com.velnofen.youyi.activity.BaseActivity;
 import com.velnofen.youyi.activity.ComeOnTeamActivity;
 import com.velnofen.youyi.activity.CommentListActivity;
-import com.velnofen.youyi.activity.LoginActivity;
 import com.velnofen.youyi.activity.PermissionApplicationActivity;
 import com.velnofen.youyi.activity.PopMessageActivity;
 import com.velnofen.youyi.activity.UserCenterActivity;
@@ -61,16 +60,6 @@ public class CourseTest {
 	@Before
 	public void setUp() {
 		server = Screens.server();
-	}
-
-	/** Logs in through LoginActivity, as a user would. */
-	private void login(String tel) {
-		BaseActivity.user = null;
-		LoginActivity login = Screens.start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.edit_phone)).setText(tel);
-		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		Screens.waitFor("the login", () -> BaseActivity.user != null);
 	}
 
 	private static Intent course(int id) {

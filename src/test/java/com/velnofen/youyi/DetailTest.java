@@ -1,5 +1,6 @@
 package com.velnofen.youyi;
 
+import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,9 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnofen.youyi.activity.ActivityDetailActivity;
 import com.velnofen.youyi.activity.AlbumDetailActivity;
-import com.velnofen.youyi.activity.BaseActivity;
 import com.velnofen.youyi.activity.CommentListActivity;
-import com.velnofen.youyi.activity.IndexActivity;
 import com.velnofen.youyi.activity.MeetingActivity;
 import com.velnofen.youyi.activity.MyMessageActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
@@ -57,14 +56,6 @@ public class DetailTest {
 	@Before
 	public void setUp() {
 		server = Screens.server();
-	}
-
-	/** Logs a seeded user in the way the splash re-logs a saved user (password 123456). */
-	private void login(String tel) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("YouYi", 0).edit().putInt("state", 1)
-				.putString("user", "{\"tel\":\"" + tel + "\"}").putString("password", "123456").commit();
-		Screens.start(IndexActivity.class, new Intent());
-		Screens.waitFor("the saved user's login", () -> BaseActivity.user != null && BaseActivity.user.name != null);
 	}
 
 	private static Intent id(String key, int id) {

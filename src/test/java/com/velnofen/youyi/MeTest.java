@@ -1,5 +1,6 @@
 package com.velnofen.youyi;
 
+import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.velnofen.youyi.activity.ActivityDetailActivity;
 import com.velnofen.youyi.activity.AuthenticationActivity;
 import com.velnofen.youyi.activity.BaseActivity;
-import com.velnofen.youyi.activity.IndexActivity;
 import com.velnofen.youyi.activity.MyCollectionActivity;
 import com.velnofen.youyi.activity.RegisterPermissionsActivity;
 import com.velnofen.youyi.activity.SubscribeActivity;
@@ -69,14 +69,6 @@ public class MeTest {
 	@Before
 	public void setUp() {
 		server = Screens.server();
-	}
-
-	/** Logs the user in as the splash does for a saved user. */
-	private void login(String tel) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("YouYi", 0).edit().putInt("state", 1)
-				.putString("user", "{\"tel\":\"" + tel + "\"}").putString("password", "123456").commit();
-		Screens.start(IndexActivity.class, new Intent());
-		Screens.waitFor("the login", () -> BaseActivity.user != null && BaseActivity.user.name != null);
 	}
 
 	private static <T extends Activity> T open(Class<T> type, int id) {

@@ -1,5 +1,6 @@
 package com.velnofen.youyi;
 
+import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnofen.youyi.activity.CallMeDetailActivity;
-import com.velnofen.youyi.activity.LoginActivity;
 import com.velnofen.youyi.activity.MyMessageActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.bean.MyAdminMessageDetail;
@@ -25,8 +25,6 @@ import com.velnofen.youyi.constant.NetRequestConstant;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -46,17 +44,6 @@ public class MessagesTest {
 	@Before
 	public void setUp() {
 		server = Screens.server();
-	}
-
-	/** Logs in on LoginActivity (password 123456), which is then destroyed as the system would after it finishes. */
-	static void login(String tel) {
-		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
-		LoginActivity login = controller.get();
-		((EditText) login.findViewById(R.id.edit_phone)).setText(tel);
-		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		Screens.waitFor("the login", login::isFinishing);
-		controller.pause().stop().destroy();
 	}
 
 	static ListAdapter rows(ListView list) {

@@ -9,12 +9,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnofen.youyi.activity.BaseActivity;
+import com.velnofen.youyi.activity.LoginActivity;
 import com.velnofen.youyi.util.HttpUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +51,17 @@ public class Screens {
 		server.reset();
 		BaseActivity.user = null;
 		return server;
+	}
+
+	/** Logs in on LoginActivity (password 123456), which is then destroyed as the system would after it finishes. */
+	public static void login(String tel) {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+		LoginActivity login = controller.get();
+		((EditText) login.findViewById(R.id.edit_phone)).setText(tel);
+		((EditText) login.findViewById(R.id.edit_pwd)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor("the login", login::isFinishing);
+		controller.pause().stop().destroy();
 	}
 
 	/** Lets the main looper and the clock run until the condition holds (replies come on other threads). */

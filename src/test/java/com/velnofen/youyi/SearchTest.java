@@ -1,5 +1,6 @@
 package com.velnofen.youyi;
 
+import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,19 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.velnofen.youyi.activity.SerchActivity;
 import com.velnofen.youyi.activity.SerchOverActivity;
 import com.velnofen.youyi.activity.SerchResultActivity;
 import com.velnofen.youyi.bean.SerchHis;
 import com.velnofen.youyi.bean.SerchHot;
-import com.velnofen.youyi.constant.NetRequestConstant;
-import com.velnofen.youyi.constant.Utils;
-import com.velnofen.youyi.util.CookieUtils;
-import com.velnofen.youyi.util.HttpUtil;
 
-import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,28 +44,6 @@ public class SearchTest {
 	@Before
 	public void setUp() {
 		server = Screens.server();
-	}
-
-	/** Logs the app's client in as the seeded user with this phone, the way the splash does. */
-	private void login(String tel) {
-		CookieUtils.saveCookie(HttpUtil.getClient(), RuntimeEnvironment.getApplication());
-		RequestParams params = new RequestParams();
-		params.put("tel", tel);
-		params.put("password", Utils.MD5("123456"));
-		final String[] reply = new String[1];
-		HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, String data) {
-				reply[0] = data;
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, String data, Throwable e) {
-				reply[0] = "failed " + e;
-			}
-		});
-		Screens.waitFor("the login", () -> reply[0] != null);
-		assertTrue(reply[0], reply[0].contains("\"state\":true"));
 	}
 
 	/** The search screen on a visit after the first. */

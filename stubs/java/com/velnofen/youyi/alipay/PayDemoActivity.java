@@ -30,7 +30,7 @@ public class PayDemoActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
-        layout.addView(line("支付宝支付", 20));
+        layout.addView(line(payName(), 20));
         layout.addView(line("订单号：" + (orderSn != null ? orderSn : ""), 16));
         layout.addView(line("商品：" + (goodsName != null ? goodsName : ""), 16));
         layout.addView(line("金额：" + String.format("%.2f", orderFee) + " 元", 16));
@@ -46,6 +46,11 @@ public class PayDemoActivity extends Activity {
         });
         layout.addView(pay);
         setContentView(layout);
+    }
+
+    /** 支付方式的名字（微信支付的替身 activity.PayActivity 换成自己的） */
+    protected String payName() {
+        return "支付宝支付";
     }
 
     private TextView line(String text, int sp) {
