@@ -43,14 +43,17 @@ final class CourseApi {
         int id = Store.num(course, "id");
         int auth = playAuth(st, u, course);
         JsonObject o = Store.pick(course, "id", "title", "cover", "tag", "addDatetime", "support", "billingCycle",
-                "price", "attachs");
+                "price");
         for (String k : new String[] {"viewCount", "praiseCount", "collectCount", "commentCount", "previewSeconds"})
             o.addProperty(k, Store.num(course, k));
         o.addProperty("playAuth", auth);
         o.addProperty("playAuthDesc", auth == FREE ? "免费" : auth == GRANTED ? "已获得观看权限"
                 : auth == NEED_RIGHTS ? "需要申请观看权限" : "需要购买");
-        if (auth == FREE || auth == GRANTED)
+        if (auth == FREE || auth == GRANTED) {
             o.addProperty("playUrl", c.http() + Store.str(course, "playUrl"));
+            if (course.has("attachs"))
+                o.add("attachs", course.get("attachs"));
+        }
         JsonObject bought = purchase(st, u, course);
         if (bought != null && deadline(bought, course) != null)
             o.addProperty("deadline", format(deadline(bought, course)));

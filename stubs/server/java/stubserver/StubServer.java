@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * 服务 Constant.HTTP_API（HTTP + "/app-rest/rest"）下的全部路径，数据在内存里，启动时从 data.json 读入
- * （系统属性 stubserver.data 可指定别的文件，默认是工作目录下的 stubs/server/data.json）。
+ * 服务 Constant.HTTP_API（HTTP + "/app-rest/rest"）下的全部路径，数据在内存里，启动时从工作目录下的
+ * stubs/server/data.json 读入。
  *
  * 加一个路径：在某个 *Api 类的 register 里加一行 s.get("/x/y", XApi::y) 或 s.post(...)，
  * 再写一个 static JsonObject y(Call c) 方法，用 c.param / c.needUser / c.page 读请求，
@@ -94,7 +94,7 @@ public final class StubServer {
     }
 
     private static Store load() throws IOException {
-        Store st = Store.load(Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json")));
+        Store st = Store.load(Paths.get("stubs/server/data.json"));
         UserApi.hashPasswords(st);
         return st;
     }

@@ -142,7 +142,7 @@ public class AccountTest {
 		login.findViewById(R.id.icon_weixin).performClick();
 		Activity entry = Screens.follow(login);
 		Screens.waitFor("WXEntryActivity to give up", entry::isFinishing);
-		Screens.settle(300);
+		Screens.quiet();
 		assertFalse(login.isFinishing());
 		assertNull(BaseActivity.user);
 	}
@@ -181,7 +181,7 @@ public class AccountTest {
 		fill(screen, String.valueOf((Integer.parseInt(code) + 1) % 1000000), "123456", "123456");
 		register(screen);
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-		Screens.settle(300);
+		Screens.quiet();
 		assertNull(server.store().find("users", "tel", "13900000002"));
 	}
 

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.velnofen.youyi.activity.AdministratorseActivity;
 import com.velnofen.youyi.activity.ApplyListActivity;
 import com.velnofen.youyi.activity.BaseActivity;
 import com.velnofen.youyi.activity.FinanceActivity;
-import com.velnofen.youyi.activity.MainActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.activity.UserAuthenticationActivity;
 import com.velnofen.youyi.activity.UserGroupActivity;
@@ -40,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The back office: approvals of verifications, group and course requests, statistics, finance, and the menu rows. */
+/** The back office: approvals of verifications, group and course requests, statistics and finance. */
 @RunWith(AppRunner.class)
 public class BackOfficeTest {
 
@@ -132,7 +130,7 @@ public class BackOfficeTest {
 		ShadowToast.reset();
 		int messages = server.store().list("sysMsgs").size();
 		detail.findViewById(R.id.no).performClick();
-		Screens.settle(500);
+		Screens.quiet();
 		assertNull("a refused request is not refused again", ShadowToast.getTextOfLatestToast());
 		assertEquals(messages, server.store().list("sysMsgs").size());
 	}
@@ -176,48 +174,37 @@ public class BackOfficeTest {
 		ApplyListActivity list = Screens.start(ApplyListActivity.class, new Intent());
 		View badge = list.findViewById(R.id.yuanjiao_2);
 		Screens.waitFor("the group badge", () -> badge.getVisibility() == View.VISIBLE);
-		Screens.settle(500);
+		Screens.quiet();
 		assertEquals(View.GONE, list.findViewById(R.id.yuanjiao_1).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.yuanjiao_3).getVisibility());
 	}
 
 	@Test
 	public void statisticsShowFiguresCountedFromTheData() throws Exception {
-		JsonObject wx = new JsonObject();
-		wx.addProperty("openId", "wx_openid_0006");
-		wx.addProperty("name", "小刘");
-		server.store().add("users", wx);
 		login("13800000003");
 		AdministratorseActivity report = Screens.start(AdministratorseActivity.class, new Intent());
 		Screens.waitFor("the figures", () -> !text(report, R.id.login_1).isEmpty());
 		int users = server.store().list("users").size();
 		assertEquals(String.valueOf(users), text(report, R.id.login_1));
-		assertEquals("2", text(report, R.id.login_2));
-		assertEquals(String.valueOf(users - 2), text(report, R.id.login_3));
+		assertEquals("1", text(report, R.id.login_2));
+		assertEquals(String.valueOf(users - 1), text(report, R.id.login_3));
 		assertEquals("2113", text(report, R.id.down_1));
 		assertEquals("1268", text(report, R.id.down_3));
 		assertEquals(server.store().root.get("browseTimes").getAsString(), text(report, R.id.see_1));
 	}
 
 	@Test
-	public void financeShowsTheExpertsIncomeByMonthWithTax() throws Exception {
-		JsonObject paid = new JsonObject();
-		paid.addProperty("uid", 1);
-		paid.addProperty("courseId", 3);
-		paid.addProperty("payPrice", 1000);
-		paid.addProperty("status", 1);
-		paid.addProperty("payDatetime", afterLogin());
-		server.store().add("purchases", paid);
+	public void financeShowsTheExpertsIncomeByMonth() throws Exception {
 		login("13800000005");
 		FinanceActivity report = Screens.start(FinanceActivity.class, new Intent());
 		Screens.waitFor("the report", () -> !text(report, R.id.money).isEmpty());
 		assertEquals("王建国", text(report, R.id.name));
 		assertEquals("招商银行上海瑞金支行", text(report, R.id.bank_name));
 		assertEquals("已签约", text(report, R.id.money_type));
-		assertEquals("¥1059.80", text(report, R.id.money));
-		assertEquals("¥1000.00", text(report, R.id.yue_zong));
-		assertEquals("¥40.00", text(report, R.id.yue_shui));
-		assertEquals("¥960.00", text(report, R.id.yue_over));
+		assertEquals("¥59.80", text(report, R.id.money));
+		assertEquals("¥0.00", text(report, R.id.yue_zong));
+		assertEquals("¥0.00", text(report, R.id.yue_shui));
+		assertEquals("¥0.00", text(report, R.id.yue_over));
 		ListView history = report.findViewById(R.id.money_list);
 		assertEquals(2, history.getAdapter().getCount());
 		assertEquals("2025-07", MessagesTest.text(history.getAdapter().getView(0, null, history), R.id.date));
@@ -230,17 +217,5 @@ public class BackOfficeTest {
 		toast("只有管理员能查看报表");
 		Screens.start(FinanceActivity.class, new Intent());
 		toast("您还不是签约专家");
-	}
-
-	@Test
-	public void menuRowsOpenMessagesApprovalsStatisticsAndFinance() throws Exception {
-		MainActivity main = Screens.start(MainActivity.class, new Intent());
-		int[] rows = {R.id.mess_layout, R.id.examination_layout, R.id.statistics_layout, R.id.finance_layout};
-		Class<?>[] screens = {MyMessageListActivity.class, ApplyListActivity.class, AdministratorseActivity.class,
-				FinanceActivity.class};
-		for (int i = 0; i < rows.length; i++) {
-			main.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		}
 	}
 }

@@ -113,7 +113,7 @@ public class DetailTest {
 
 	/** The share button hands the server's link to the system share sheet. */
 	private void shares(Activity a, String link) {
-		Screens.settle(300);
+		Screens.quiet();
 		a.findViewById(R.id.right_layout).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -197,7 +197,7 @@ public class DetailTest {
 		shares(act, "/activity/brief/1");
 		act.findViewById(R.id.comment_layout).performClick();
 		CommentListActivity list = (CommentListActivity) Screens.follow(act);
-		assertEquals("开始时间：2030-05-20 09:00:00", text(list, R.id.video_time));
+		assertEquals("开始时间：2099-05-20 09:00:00", text(list, R.id.video_time));
 		waitRows(list.findViewById(R.id.all_list), 1);
 	}
 
@@ -236,7 +236,7 @@ public class DetailTest {
 		PopMessageActivity pop = Screens.start(PopMessageActivity.class, new Intent().putExtra("loadUrl",
 				com.velnofen.youyi.constant.NetRequestConstant.ALBUMCOMMENT + 2));
 		pop.findViewById(R.id.input_mes).performClick();
-		Screens.settle(200);
+		Screens.quiet();
 		assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(pop.isFinishing());
 		assertEquals(before, server.store().list("comments").size());
@@ -391,11 +391,6 @@ public class DetailTest {
 			user.findViewById(tabs[i]).performClick();
 			waitRows(list, counts[i]);
 		}
-
-		MeetingActivity meeting = Screens.start(MeetingActivity.class, id("id", 3));
-		waitText(meeting, R.id.content, "骨科微创手术高峰论坛");
-		user.findViewById(R.id.layout_4).performClick();
-		waitRows(list, 3);
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.velnofen.youyi.activity.ActivityDetailActivity;
 import com.velnofen.youyi.activity.AuthenticationActivity;
 import com.velnofen.youyi.activity.BaseActivity;
 import com.velnofen.youyi.activity.MyCollectionActivity;
@@ -342,11 +341,13 @@ public class MeTest {
 
 	@Test
 	public void aCollectedActivityIsListedAndUncollectedInEditMode() throws Exception {
+		JsonObject collected = new JsonObject();
+		collected.addProperty("uid", 1);
+		collected.addProperty("diff", 7);
+		collected.addProperty("procId", 2);
+		collected.addProperty("collectDt", "2025-06-01 10:00:00");
+		server.store().add("collections", collected);
 		login("13800000001");
-		ActivityDetailActivity detail = open(ActivityDetailActivity.class, 2);
-		Screens.settle(500);
-		detail.findViewById(R.id.collection_layout).performClick();
-		Screens.waitFor("the collection", () -> server.store().list("collections").size() == 4);
 
 		MyCollectionActivity mine = Screens.start(MyCollectionActivity.class, new Intent());
 		ListView list = mine.findViewById(R.id.listView);

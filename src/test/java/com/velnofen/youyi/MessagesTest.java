@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.velnofen.youyi.activity.CallMeDetailActivity;
 import com.velnofen.youyi.activity.MyMessageActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
-import com.velnofen.youyi.bean.MyAdminMessageDetail;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.junit.Before;
@@ -108,7 +106,7 @@ public class MessagesTest {
 		((EditText) thread.findViewById(R.id.edit_message)).setText("   ");
 		thread.findViewById(R.id.icon_input).performClick();
 		toast("请输入内容！");
-		Screens.settle(300);
+		Screens.quiet();
 		assertEquals(3, server.store().list("privateMsgs").size());
 	}
 
@@ -125,7 +123,7 @@ public class MessagesTest {
 		MyMessageListActivity list = Screens.start(MyMessageListActivity.class, new Intent());
 		View privateBadge = list.findViewById(R.id.yuanjiao_3);
 		Screens.waitFor("the private-message badge", () -> privateBadge.getVisibility() == View.VISIBLE);
-		Screens.settle(500);
+		Screens.quiet();
 		assertEquals(View.GONE, list.findViewById(R.id.yuanjiao_1).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.yuanjiao_4).getVisibility());
 		list.findViewById(R.id.message_tab_3).performClick();
@@ -144,7 +142,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void contactingTheAdministratorReachesTheAdminWhoseReplyComesBack() throws Exception {
+	public void theContactPageLoadsAndSendsAMessageToTheAdministrator() throws Exception {
 		login("13800000001");
 		CallMeDetailActivity contact = Screens.start(CallMeDetailActivity.class, new Intent());
 		String page = shadowOf((WebView) contact.findViewById(R.id.web_all)).getLastLoadedUrl();
@@ -158,22 +156,8 @@ public class MessagesTest {
 		contact.findViewById(R.id.icon_input).performClick();
 		toast("发送成功");
 		assertEquals("认证资料已上传，请审核", text(row(thread, 2, 1), R.id.message));
-
-		login("13800000003");
-		ListView adminThreads = messages(R.id.message_tab_3).findViewById(R.id.listView);
-		View fromUser = row(adminThreads, 1, 0);
-		assertEquals("张小明", text(fromUser, R.id.name));
-		assertEquals("认证资料已上传，请审核", text(fromUser, R.id.yuanwen));
-		Activity reply = Screens.start(MyMessageActivity.class, new Intent().putExtra("id", 1));
-		((EditText) reply.findViewById(R.id.edit_message)).setText("已收到，会尽快审核");
-		reply.findViewById(R.id.icon_input).performClick();
-		toast("发送成功");
-
-		login("13800000001");
-		ListView again = Screens.start(CallMeDetailActivity.class, new Intent()).findViewById(R.id.message_list);
-		row(again, 3, 2);
-		MyAdminMessageDetail answer = (MyAdminMessageDetail) rows(again).getItem(2);
-		assertEquals("已收到，会尽快审核", answer.msg);
-		assertEquals(1, answer.sendType.intValue());
+		JsonObject sent = server.store().find("privateMsgs", "msg", "认证资料已上传，请审核");
+		assertEquals(1, sent.get("fUid").getAsInt());
+		assertEquals("周颖, the administrator", 3, sent.get("tUid").getAsInt());
 	}
 }

@@ -24,7 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -43,11 +46,13 @@ public class Screens {
 		}
 		// requests an earlier test left in flight must not log this test's client in as someone else
 		HttpUtil.getClient().cancelAllRequests(true);
+		HttpUtil.getClient().setThreadPool(countingPool());
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+		inFlight.set(0);
 		server.reset();
 		BaseActivity.user = null;
 		return server;
@@ -81,10 +86,27 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The app's request threads, counting the requests from hand-over to the end of their reply. */
+	private static final AtomicInteger inFlight = new AtomicInteger();
+
+	private static ThreadPoolExecutor countingPool() {
+		return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+			@Override
+			public void execute(Runnable request) {
+				inFlight.incrementAndGet();
+				super.execute(request);
+			}
+
+			@Override
+			protected void afterExecute(Runnable request, Throwable failure) {
+				inFlight.decrementAndGet();
+			}
+		};
+	}
+
 	/** Waits until the app has no request in flight and every reply has been handled. */
 	public static void quiet() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
-		waitFor("the replies", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		waitFor("the replies", () -> inFlight.get() <= 0);
 	}
 
 	/** Lets pending replies arrive for a while, for screens that load several things. */

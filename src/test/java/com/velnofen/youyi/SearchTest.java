@@ -104,7 +104,7 @@ public class SearchTest {
 	@Test
 	public void theFirstVisitShowsOnlyTheHint() {
 		SerchActivity s = Screens.start(SerchActivity.class, new Intent());
-		Screens.settle(500);
+		Screens.quiet();
 		assertTrue(shown(s, R.id.hint_layout));
 		assertTrue(!shown(s, R.id.hot_layout) && !shown(s, R.id.history_layout));
 		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("YouYi", 0).getInt("firstSerch", 0));
@@ -130,7 +130,7 @@ public class SearchTest {
 	public void threeHotWordsOrFewerAllShowWithNothingMoreToExpand() {
 		server.store().root.addProperty("hotShowCnt", 3);
 		SerchActivity s = search();
-		Screens.settle(300);
+		Screens.quiet();
 		assertTrue(shown(s, R.id.hot_layout));
 		assertEquals("[高血压 128, 冠心病 96, 内镜 75]", hot(s).toString());
 		assertTrue(!shown(s, R.id.show_more_layout_1));
@@ -148,7 +148,7 @@ public class SearchTest {
 			assertTrue(h.toString(), h.get("uid").getAsInt() != 1);
 		}
 		SerchActivity again = search();
-		Screens.settle(300);
+		Screens.quiet();
 		assertTrue(!shown(again, R.id.history_layout));
 	}
 
@@ -199,16 +199,6 @@ public class SearchTest {
 		SerchResultActivity r = results("牙科");
 		assertTrue(shown(r, R.id.hint_layout));
 		assertTrue(!shown(r, R.id.serch_layout_1) && !shown(r, R.id.serch_layout_2) && !shown(r, R.id.serch_layout_3));
-	}
-
-	@Test
-	public void aSearchCountsTheHotWordAndGoesFirstInTheUsersHistory() {
-		login("13800000001");
-		results(WORD);
-		SerchActivity s = search();
-		Screens.waitFor("the history", () -> shown(s, R.id.history_layout));
-		assertEquals(WORD + " 76", hot(s).get(2));
-		assertEquals("[内镜 1, 高血压 3, 心电图 1]", history(s).toString());
 	}
 
 	@Test

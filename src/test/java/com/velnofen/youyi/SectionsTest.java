@@ -25,16 +25,20 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.velnofen.youyi.activity.AdministratorseActivity;
 import com.velnofen.youyi.activity.AllActivityListActivity;
 import com.velnofen.youyi.activity.AllAlbumListActivity;
 import com.velnofen.youyi.activity.AllVadioActivity;
+import com.velnofen.youyi.activity.ApplyListActivity;
 import com.velnofen.youyi.activity.BaseActivity;
 import com.velnofen.youyi.activity.CallMeDetailActivity;
+import com.velnofen.youyi.activity.FinanceActivity;
 import com.velnofen.youyi.activity.IndexActivity;
 import com.velnofen.youyi.activity.LoginActivity;
 import com.velnofen.youyi.activity.MainActivity;
 import com.velnofen.youyi.activity.MainOtherActivity;
 import com.velnofen.youyi.activity.MyCollectionActivity;
+import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.activity.SerchActivity;
 import com.velnofen.youyi.activity.SubscribeMainActivity;
 import com.velnofen.youyi.activity.UserCenterActivity;
@@ -182,8 +186,10 @@ public class SectionsTest {
 		main.findViewById(R.id.user_img).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.zhezhao).getVisibility());
 
-		int[] entries = {R.id.user_layout, R.id.subscribe_layout, R.id.collection_layout, R.id.callme_layout};
-		Class<?>[] screens = {UserCenterActivity.class, SubscribeMainActivity.class, MyCollectionActivity.class, CallMeDetailActivity.class};
+		int[] entries = {R.id.user_layout, R.id.subscribe_layout, R.id.collection_layout, R.id.callme_layout,
+				R.id.mess_layout, R.id.examination_layout, R.id.statistics_layout, R.id.finance_layout};
+		Class<?>[] screens = {UserCenterActivity.class, SubscribeMainActivity.class, MyCollectionActivity.class, CallMeDetailActivity.class,
+				MyMessageListActivity.class, ApplyListActivity.class, AdministratorseActivity.class, FinanceActivity.class};
 		for (int i = 0; i < entries.length; i++) {
 			main.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), startedScreen(main));
@@ -199,14 +205,14 @@ public class SectionsTest {
 		JsonObject message = add("privateMsgs", "fUid", "2", "tUid", "1", "msg", "讲义已上传", "sendDt", later);
 		MainActivity main = Screens.start(MainActivity.class, new Intent());
 		Screens.waitFor("the message badge", () -> main.findViewById(R.id.yuanjiao_1).getVisibility() == View.VISIBLE);
-		Screens.settle(500);
+		Screens.quiet();
 		assertEquals("no new course from the experts he follows", View.GONE, main.findViewById(R.id.yuanjiao_2).getVisibility());
 
 		message.addProperty("sendDt", "2025-01-01 00:00:00");
 		add("courses", "sectionId", "3", "catId", "111", "expertId", "2", "title", "胃镜检查入门", "addDatetime", later);
 		MainActivity again = Screens.start(MainActivity.class, new Intent());
 		Screens.waitFor("the subscription badge", () -> again.findViewById(R.id.yuanjiao_2).getVisibility() == View.VISIBLE);
-		Screens.settle(500);
+		Screens.quiet();
 		assertEquals("no new message", View.GONE, again.findViewById(R.id.yuanjiao_1).getVisibility());
 	}
 
@@ -295,8 +301,8 @@ public class SectionsTest {
 	@Test
 	public void allActivitiesPageOpenAndPastOnesAndRefresh() throws Exception {
 		for (int i = 1; i <= 10; i++) {
-			add("activities", "title", "公益讲座 " + i, "hostName", "优医平台", "startDatetime", "2099-01-" + (10 + i) + " 09:00:00",
-					"endDatetime", "2099-01-" + (10 + i) + " 12:00:00");
+			add("activities", "title", "公益讲座 " + i, "hostName", "优医平台", "startDatetime", "2099-07-" + (10 + i) + " 09:00:00",
+					"endDatetime", "2099-07-" + (10 + i) + " 12:00:00");
 		}
 		AllActivityListActivity all = Screens.start(AllActivityListActivity.class, new Intent());
 		XListView open = all.findViewById(R.id.listView);

@@ -20,6 +20,7 @@ import com.velnofen.youyi.activity.MainFirstActivity;
 import com.velnofen.youyi.activity.UpdateActivity;
 import com.velnofen.youyi.adapter.ActivityAdapter;
 import com.velnofen.youyi.adapter.MeetAdapter;
+import com.velnofen.youyi.adapter.VideoAndAblumAdapter;
 import com.velnofen.youyi.bean.Update;
 import com.velnofen.youyi.tabhost.TabActivity;
 
@@ -59,6 +60,9 @@ public class StartTest {
 
 	@Test
 	public void splashOpensTabsForEverySectionAndHomeShowsServerData() throws Exception {
+		for (JsonObject module : server.store().list("moduleSorts")) {
+			module.addProperty("sort", 10 - module.get("id").getAsInt());
+		}
 		TabActivity tabs = splash();
 		ShadowTabHost host = shadowOf(tabs.getTabHost());
 		assertEquals("首页", host.getCurrentTabSpec().getTag());
@@ -71,26 +75,23 @@ public class StartTest {
 		TextView look = home.findViewById(R.id.look_text);
 		Screens.waitFor("the visitor count", () -> look.getText().toString().startsWith("您是第"));
 		assertEquals("您是第10087位访客", look.getText().toString());
+		ListView products = home.findViewById(R.id.new_activity_list);
 		ListView meetings = home.findViewById(R.id.album_list);
-		Screens.waitFor("the home lists", () -> meetings.getAdapter() != null);
+		ListView activities = home.findViewById(R.id.new_live_list);
+		Screens.waitFor("the home lists", () -> products.getAdapter() != null);
 		assertEquals(server.store().list("carousel").size(), ((LinearLayout) home.findViewById(R.id.pointGroup)).getChildCount());
-		assertEquals(server.store().list("meetings").size(), meetings.getAdapter().getCount());
-		assertEquals("最新活动", ((TextView) home.findViewById(R.id.sort_text1)).getText().toString());
-		assertNull(BaseActivity.user);
-	}
-
-	@Test
-	public void homeListsFollowTheServersModuleOrder() throws Exception {
-		for (JsonObject module : server.store().list("moduleSorts")) {
-			module.addProperty("sort", 10 - module.get("id").getAsInt());
-		}
-		MainFirstActivity home = Screens.start(MainFirstActivity.class, new Intent());
-		ListView first = home.findViewById(R.id.new_activity_list);
-		Screens.waitFor("the home lists", () -> first.getAdapter() != null);
+		// the server's order puts courses and albums first and activities last
 		assertEquals("最新课程", ((TextView) home.findViewById(R.id.sort_text1)).getText().toString());
 		assertEquals("最新活动", ((TextView) home.findViewById(R.id.sort_text3)).getText().toString());
-		assertTrue(((ListView) home.findViewById(R.id.new_live_list)).getAdapter() instanceof ActivityAdapter);
-		assertTrue(((ListView) home.findViewById(R.id.album_list)).getAdapter() instanceof MeetAdapter);
+		assertTrue(products.getAdapter() instanceof VideoAndAblumAdapter);
+		assertTrue(meetings.getAdapter() instanceof MeetAdapter);
+		assertTrue(activities.getAdapter() instanceof ActivityAdapter);
+		// the home page shows four of each at most
+		int productCount = server.store().list("courses").size() + server.store().list("albums").size();
+		assertEquals(Math.min(4, productCount), products.getAdapter().getCount());
+		assertEquals(server.store().list("meetings").size(), meetings.getAdapter().getCount());
+		assertEquals(server.store().list("activities").size(), activities.getAdapter().getCount());
+		assertNull(BaseActivity.user);
 	}
 
 	@Test
@@ -138,7 +139,7 @@ public class StartTest {
 		MainFirstActivity home = Screens.start(MainFirstActivity.class, new Intent());
 		ListView first = home.findViewById(R.id.new_activity_list);
 		Screens.waitFor("the home lists", () -> first.getAdapter() != null);
-		Screens.settle(300);
+		Screens.quiet();
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }
