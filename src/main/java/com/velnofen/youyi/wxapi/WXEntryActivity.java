@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
                 AppToast.toastShortMessage(WXEntryActivity.this,
-                        "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u5f53\u524d\u7f51\u7edc\uff01");
+                        "网络连接失败，请检查当前网络！");
                 finish();
             }
         });
@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
                 AppToast.toastShortMessage(WXEntryActivity.this,
-                        "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u5f53\u524d\u7f51\u7edc\uff01");
+                        "网络连接失败，请检查当前网络！");
                 finish();
             }
         });
