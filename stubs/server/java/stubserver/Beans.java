@@ -26,6 +26,15 @@ final class Beans {
         return o;
     }
 
+    /** bean/Subscribe：专家，hasSubscribe 是 viewer（可为 null）是否订阅了他 */
+    static JsonObject subscribe(Store store, JsonObject viewer, JsonObject e) {
+        JsonObject o = Store.pick(e, "expertType", "header", "name", "hospital");
+        o.addProperty("expId", Store.num(e, "id"));
+        o.addProperty("hasSubscribe", SocialApi.subscribed(store, viewer, Store.num(e, "id")) ? 1 : 0);
+        o.addProperty("count", Store.num(e, "subscribeCount"));
+        return o;
+    }
+
     /** bean/LastProcData：课程（diff 2）、图集（diff 1）或会议（diff 3，openDt 取 openDatetime） */
     static JsonObject lastProc(JsonObject rec, int diff) {
         JsonObject o = Store.pick(rec, "id", "title", "hostName", "hospName", "cover", "tag", "openDt", "isFree",

@@ -283,11 +283,7 @@ final class CourseApi {
         JsonObject e = st.byId("experts", Store.num(course, "expertId"));
         if (e == null)
             return null;
-        JsonObject o = Store.pick(e, "expertType", "header", "name", "hospital");
-        o.addProperty("expId", Store.num(e, "id"));
-        o.addProperty("hasSubscribe", SocialApi.subscribed(st, user, Store.num(e, "id")) ? 1 : 0);
-        o.addProperty("count", Store.num(e, "subscribeCount"));
-        return o;
+        return Beans.subscribe(st, user, e);
     }
 
     private static List<JsonObject> supports(Store st, JsonObject course) {

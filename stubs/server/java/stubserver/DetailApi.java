@@ -212,11 +212,7 @@ final class DetailApi {
             JsonObject e = c.store().byId("experts", Store.num(s, "expId"));
             if (e == null)
                 continue;
-            JsonObject o = Store.pick(e, "expertType", "header", "name", "hospital");
-            o.addProperty("expId", Store.num(e, "id"));
-            o.addProperty("hasSubscribe", SocialApi.subscribed(c.store(), viewer, Store.num(e, "id")) ? 1 : 0);
-            o.addProperty("count", Store.num(e, "subscribeCount"));
-            body.add(o);
+            body.add(Beans.subscribe(c.store(), viewer, e));
         }
         return ok(body);
     }

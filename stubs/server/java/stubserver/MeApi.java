@@ -286,11 +286,7 @@ final class MeApi {
         }
         JsonArray body = new JsonArray();
         for (JsonObject e : c.page(found)) {
-            JsonObject o = Store.pick(e, "expertType", "header", "name", "hospital");
-            o.addProperty("expId", Store.num(e, "id"));
-            o.addProperty("hasSubscribe", SocialApi.subscribed(c.store(), u, Store.num(e, "id")) ? 1 : 0);
-            o.addProperty("count", Store.num(e, "subscribeCount"));
-            body.add(o);
+            body.add(Beans.subscribe(c.store(), u, e));
         }
         return ok(body);
     }

@@ -135,11 +135,7 @@ final class SearchApi {
         JsonArray a = new JsonArray();
         JsonObject u = c.user();
         for (JsonObject e : recs) {
-            JsonObject o = Store.pick(e, "expertType", "header", "name", "hospital");
-            o.addProperty("expId", Store.num(e, "id"));
-            o.addProperty("hasSubscribe", SocialApi.subscribed(c.store(), u, Store.num(e, "id")) ? 1 : 0);
-            o.addProperty("count", Store.num(e, "subscribeCount"));
-            a.add(o);
+            a.add(Beans.subscribe(c.store(), u, e));
         }
         return a;
     }

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * 服务 Constant.HTTP_API（HTTP + "/app-rest/rest"）下的全部路径，数据在内存里，启动时从工作目录下的
@@ -81,6 +82,8 @@ public final class StubServer {
         AdminApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        // 每个请求一个线程：一个没发完请求体的连接（客户端中途取消）不会挡住别的请求
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -189,7 +192,11 @@ public final class StubServer {
             Call c = new Call(this, ex, path, path.substring(Math.min(routePath.length(), path.length())));
             JsonObject answer;
             try {
-                answer = route.getValue().handle(c);
+                synchronized (this) {
+                    // 作答里可能有库里的活记录：在锁里拷一份，写出时别的请求改不到它
+                    answer = route.getValue().handle(c);
+                    answer = answer == null ? null : answer.deepCopy();
+                }
             } catch (Fail f) {
                 answer = fail(f.code, f.getMessage());
             }
