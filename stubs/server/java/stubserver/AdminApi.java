@@ -12,7 +12,8 @@ import static stubserver.StubServer.ok;
  * 表 applies {kind "group"|"course", uid, groupId|courseId, result, reason, denyReason, allowFree, applyDt}。
  * result 0 待审核、1 通过、2 拒绝。只有管理员（userRole 3）能审批。
  * 审批的结果落到申请人身上：认证通过 users.userAuth 加上 0x4（已认证医生），入群通过 users.groups 加上该组，
- * 课程通过加一条 courseRights {uid, courseId, free}；拒绝时收回；每次都给申请人发一条系统消息（type 3）。
+ * 课程通过加一条 courseRights {uid, courseId, free}；拒绝时收回（“已认证”要他再没有通过的认证）；
+ * 每次都给申请人发一条系统消息（type 3）。
  */
 final class AdminApi {
     static final int CERTIFIED = 0x4;
@@ -91,15 +92,18 @@ final class AdminApi {
         return ok(o);
     }
 
-    /** 认证通过（1）或拒绝（2）：申请人的 userAuth 随之加上或去掉“已认证” */
+    /** 认证通过（1）或拒绝（2）：申请人的 userAuth 随之加上“已认证”，或在他再没有通过的认证时去掉 */
     static JsonObject verifyDecide(Call c, int result) {
         needAdmin(c);
         JsonObject v = record(c, "verifies", null);
         JsonObject u = MessageApi.user(c.store(), Store.num(v, "uid"));
-        int auth = Store.num(u, "userAuth");
-        u.addProperty("userAuth", result == 1 ? auth | CERTIFIED : auth & ~CERTIFIED);
         String reason = decide(c, v, result, "证件信息不清晰或与本人资料不符");
-        MessageApi.sysMsg(c.store(), Store.num(v, "uid"), 3, 1, Store.num(v, "id"), result, "身份认证",
+        int auth = Store.num(u, "userAuth") & ~CERTIFIED;
+        for (JsonObject o : c.store().list("verifies"))
+            if (Store.num(o, "uid") == Store.num(v, "uid") && Store.num(o, "result") == 1)
+                auth |= CERTIFIED;
+        u.addProperty("userAuth", auth);
+        MessageApi.sysMsg(c.store(), Store.num(v, "uid"), 3, null, Store.num(v, "id"), result, "身份认证",
                 "您的" + VERIFY_TYPES[Store.num(v, "verifyType")] + "认证" + (result == 1 ? "已通过。" : "未通过。"), reason);
         return ok(true);
     }
@@ -140,7 +144,7 @@ final class AdminApi {
         o.addProperty("groupId", Store.num(g, "id"));
         o.addProperty("groupName", Store.str(g, "name"));
         o.addProperty("groupNotice", Store.str(g, "notice"));
-        o.addProperty("groupCondition", Store.str(g, "notice"));
+        o.addProperty("groupCondition", String.join("、", MeApi.conditions(c.store(), g)));
         o.add("userInfo", userInfo(c.store(), Store.num(a, "uid")));
         o.add("apply", apply(a, 1, "不符合入群条件"));
         return ok(o);

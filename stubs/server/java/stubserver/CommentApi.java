@@ -132,7 +132,7 @@ final class CommentApi {
         for (JsonObject cm : c.store().list("comments"))
             if (Store.num(cm, "uid") == Store.num(u, "id"))
                 out.add(cm);
-        return ok(beans(c.store(), c.page(Store.newestFirst(out, "commentDt")), u, null));
+        return ok(beans(c.store(), c.page(newestFirst(out)), u, null));
     }
 
     // ---------------- 给别处用 ----------------
@@ -145,7 +145,7 @@ final class CommentApi {
             if (ref != null && Store.num(ref, "uid") == uid && Store.num(cm, "uid") != uid)
                 out.add(cm);
         }
-        return Store.newestFirst(out, "commentDt");
+        return newestFirst(out);
     }
 
     // ---------------- 内部 ----------------
@@ -179,7 +179,19 @@ final class CommentApi {
         for (JsonObject cm : st.list("comments"))
             if (Store.num(cm, "diff") == diff && Store.num(cm, "srcId") == srcId)
                 out.add(cm);
-        return Store.newestFirst(out, "commentDt");
+        return newestFirst(out);
+    }
+
+    /** 从新到旧，同一秒的 id 大的在前 */
+    private static List<JsonObject> newestFirst(List<JsonObject> comments) {
+        List<JsonObject> out = new ArrayList<JsonObject>(comments);
+        Collections.sort(out, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                int d = Store.str(b, "commentDt").compareTo(Store.str(a, "commentDt"));
+                return d != 0 ? d : Store.num(b, "id") - Store.num(a, "id");
+            }
+        });
+        return out;
     }
 
     private static int praises(JsonObject cm) {

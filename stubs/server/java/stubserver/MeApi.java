@@ -5,9 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.ok;
 
@@ -29,6 +33,7 @@ final class MeApi {
         s.get("/user/getVerify", MeApi::getVerify);
         s.post("/user/uploadVerify", MeApi::uploadVerify);
         s.get("/upload/", MeApi::file);
+        s.get("/img/", MeApi::image);
         s.get("/group/detail/", MeApi::groupDetail);
         s.post("/group/apply/", MeApi::groupApply);
         s.on("DELETE", "/group/quit/", MeApi::groupQuit);
@@ -109,6 +114,16 @@ final class MeApi {
         return c.raw("image/jpeg", Base64.getDecoder().decode(Store.str(f, "data")));
     }
 
+    /** 数据里的图片 /img/…（封面、轮播、头像、证件）：一张纯色的 PNG，颜色随路径而变 */
+    static JsonObject image(Call c) throws IOException {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 160 * 120; i++)
+            img.setRGB(i % 160, i / 160, c.rest.hashCode());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return c.raw("image/png", out.toByteArray());
+    }
+
     private static int idOf(String name) {
         try {
             return Integer.parseInt(name.replaceAll("\\..*$", ""));
@@ -167,11 +182,7 @@ final class MeApi {
         o.addProperty("id", Store.num(g, "id"));
         o.addProperty("groupName", Store.str(g, "name"));
         o.addProperty("groupNotice", Store.str(g, "notice"));
-        JsonArray conditions = new JsonArray();
-        if (g.has("needGroups"))
-            for (JsonElement id : g.getAsJsonArray("needGroups"))
-                conditions.add(Store.str(c.store().byId("groups", id.getAsInt()), "name"));
-        o.add("conditionList", conditions);
+        o.add("conditionList", StubServer.GSON.toJsonTree(conditions(c.store(), g)));
         JsonObject apply = lastApply(c.store(), u, Store.num(g, "id"));
         if (apply != null) {
             o.addProperty("remark", Store.str(apply, "reason"));
@@ -222,6 +233,15 @@ final class MeApi {
         if (g == null)
             throw new StubServer.Fail("群组不存在");
         return g;
+    }
+
+    /** 入群条件：needGroups 里各群组的名字 */
+    static List<String> conditions(Store st, JsonObject g) {
+        List<String> names = new ArrayList<String>();
+        if (g.has("needGroups"))
+            for (JsonElement id : g.getAsJsonArray("needGroups"))
+                names.add(Store.str(st.byId("groups", id.getAsInt()), "name"));
+        return names;
     }
 
     static boolean member(JsonObject u, int groupId) {

@@ -18,7 +18,7 @@ import static stubserver.StubServer.ok;
  * 表 privateMsgs {fUid, tUid, msg, sendDt}：私信；给管理员的留言也是私信，发给第一位管理员（userRole 3），
  * 与任何一位管理员之间的私信就是“联系我们”里的对话。
  * 表 sysMsgs {uid, type, subType, productType, refId, result, title, msg, remark, msgDt, verNo}：系统消息，
- * type 0 通知、1 新版本、2 课程、3 审批结果（subType 0 课程、1 身份认证、2 入群）；uid 0 发给所有人。
+ * type 0 通知、1 新版本、2 课程、3 审批结果（subType 0 课程、2 入群，身份认证没有 subType）；uid 0 发给所有人。
  * 根对象 contact {tel, email, wx, address, hours}：联系我们页。
  * 新消息提示（hasNew*）比较的是应用传来的上次查看时间 lastUptDt：晚于它的就是新的。
  */
@@ -194,8 +194,8 @@ final class MessageApi {
     }
 
     /** 系统消息、审批结果等由服务端自己发的消息 */
-    static JsonObject sysMsg(Store st, int uid, int type, int subType, int refId, int result, String title, String msg,
-            String remark) {
+    static JsonObject sysMsg(Store st, int uid, int type, Integer subType, int refId, int result, String title,
+            String msg, String remark) {
         JsonObject m = new JsonObject();
         m.addProperty("uid", uid);
         m.addProperty("type", type);
@@ -293,7 +293,7 @@ final class MessageApi {
     /**
      * 专家财务报告（bean/Finance）：本人（experts.refUserId）课程的已付购买记录（purchases 里 status 1 的，
      * 金额 payPrice、时间 payDatetime）按月汇总；当月收入扣个人所得税（劳务报酬：超过 800 元的部分按 20%）。
-     * 开户银行、户主、账号与签约状态 signStatus 在专家记录上。
+     * 身份证号 idCard、开户银行、户主、账号与签约状态 signStatus 在专家记录上。
      */
     static JsonObject financialReport(Call c) {
         JsonObject u = c.needUser();
@@ -314,7 +314,7 @@ final class MessageApi {
         }
         JsonObject o = new JsonObject();
         JsonObject user = new JsonObject();
-        user.addProperty("userID", Store.str(u, "id"));
+        user.addProperty("userID", Store.str(expert, "idCard"));
         user.addProperty("userName", Store.str(u, "name"));
         user.addProperty("userHospital", Store.str(u, "hospital"));
         o.add("user", user);
