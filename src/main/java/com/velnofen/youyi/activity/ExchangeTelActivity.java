@@ -112,7 +112,7 @@ public class ExchangeTelActivity extends BaseActivity{
 	}	
 	private void loadDataCode() {
 		RequestParams params = new RequestParams();
-		params.put("tel", edit_phone.getText().toString());
+		params.put("tel", edit_phone.getText().toString().trim());
 		params.put("type", 2);
 		HttpUtil.post(NetRequestConstant.GETSMSCODE, params,
 				new TextHttpResponseHandler() {

@@ -142,7 +142,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void loadDataCode() {
         RequestParams params = new RequestParams();
-        params.put("tel", edit_phone.getText().toString());
+        params.put("tel", edit_phone.getText().toString().trim());
         params.put("type", 1);
         HttpUtil.post(NetRequestConstant.GETSMSCODE, params, new TextHttpResponseHandler() {
             @Override

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loadData() {
         RequestParams params = new RequestParams();
-        params.put("tel", edit_phone.getText().toString());
+        params.put("tel", edit_phone.getText().toString().trim());
         params.put("password", Utils.MD5(edit_pwd.getText().toString()));
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
         HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {

@@ -293,15 +293,14 @@ public class MainOtherActivity extends BaseActivity implements
 		params.put("start", adapter_vadio.getCount());
 		params.put("limit", 10);
 		params.put("lastCatId", id);
-		// Filter values go out only on the first request after Save. is_screen is cleared at once,
-		// so later load-more pages carry no filter parameters.
+		// Once Save has been pressed, every request of the list (load-more pages, refresh) carries
+		// the filter values.
 		if (is_screen) {
 			params.put("order", sorting);
 			params.put("feeType", money);
 			params.put("procType", type);
 			params.put("showType", see);
 		}
-		is_screen = false;
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 
 			@Override
@@ -544,8 +543,8 @@ public class MainOtherActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Sets the flag first, then message 2 rebuilds the list so the next request
-				// carries the chosen filters.
+				// Sets the flag first, then message 2 rebuilds the list so its requests
+				// carry the chosen filters.
 				is_screen = true;
 				mhandler.sendEmptyMessage(2);
 				dialog.dismiss();

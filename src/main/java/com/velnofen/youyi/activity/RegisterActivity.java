@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
 	private void loadDataCode() {
 		RequestParams params = new RequestParams();
 
-		params.put("tel", edit_phone.getText().toString());
+		params.put("tel", edit_phone.getText().toString().trim());
 		params.put("type", 0);
 		HttpUtil.post(NetRequestConstant.GETSMSCODE, params, new TextHttpResponseHandler() {
 

@@ -264,7 +264,7 @@ public class SerchActivity extends BaseActivity implements
 		    				// list_4 is emptied so the HIS_HINT check treats history as gone and
 		    				// can fall back to the hint layout.
 		    				list_4.clear();
-		    				history_list.setVisibility(View.GONE);
+		    				history_layout.setVisibility(View.GONE);
 		    				mhandler.sendEmptyMessage(HIS_HINT);// 隐藏历史布局检查
 		    			}
 		    		} else {

@@ -79,7 +79,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
         // With type 0 the popup gets mode 0. Otherwise the mode is 1 for the current user's own
         // comment and 0 for anyone else's.
         if (type != 0) {
-            if (item.uid == getUser().id) {
+            if (getUser().id.equals(item.uid)) {
                 titlePopup = new TitlePopup(mContext, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 1);
             } else {
                 titlePopup = new TitlePopup(mContext, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 0);
@@ -93,7 +93,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
         if (type == 0) {
             titlePopup.addAction(new ActionItem("评论"));
         } else if (type == 1) {
-            if (item.uid == getUser().id) {
+            if (getUser().id.equals(item.uid)) {
                 titlePopup.addAction(new ActionItem("评论"));
                 titlePopup.addAction(new ActionItem("删除"));
             } else {
@@ -101,7 +101,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
 
             }
         } else if (type == 2) {
-            if (item.uid == getUser().id) {
+            if (getUser().id.equals(item.uid)) {
                 titlePopup.addAction(new ActionItem("评论"));
                 titlePopup.addAction(new ActionItem("删除"));
             } else {
@@ -117,7 +117,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
                 if (type == 0) {
                     dig(item.commentId);
                 } else if (type == 1) {
-                    if (item.uid != getUser().id) {
+                    if (!getUser().id.equals(item.uid)) {
                         dig(item.commentId);
                     } else {
                         if (position == 1) {
@@ -127,7 +127,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
                         }
                     }
                 } else if (type == 2) {
-                    if (item.uid != getUser().id) {
+                    if (!getUser().id.equals(item.uid)) {
                         dig(item.commentId);
                     } else {
                         if (position == 1) {
@@ -177,7 +177,7 @@ public class CommenAdapter extends BaseListAdapter<MyMessageList> {
                 Intent intent = new Intent();
                 // Tapping your own avatar does nothing. Only other users' avatars open their
                 // profile, passing uid as "userId".
-                if (item.uid != getUser().id) {
+                if (!getUser().id.equals(item.uid)) {
                     intent.setClass(mContext, UserDetailActivity.class);
                     intent.putExtra("userId", item.uid);
                     mContext.startActivity(intent);

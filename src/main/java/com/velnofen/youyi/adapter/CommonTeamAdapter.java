@@ -88,7 +88,7 @@ public class CommonTeamAdapter extends BaseListAdapter<SupportList> {
 				// "userId" extra.
 				if (item.isAnonymous == false) {
 					Intent intent = new Intent();
-					if (item.userId != getUser().id) {
+					if (!getUser().id.equals(item.userId)) {
 						intent.setClass(mContext, UserDetailActivity.class);
 						intent.putExtra("userId", item.userId);
 					} else {

@@ -148,7 +148,7 @@ public class MyMessageListAdapter extends BaseListAdapter<MyMessageList> {
 
                 // Tapping your own avatar opens the user center with no extras. Any other uid
                 // opens the detail page with that uid as "userId".
-                if (item.uid != getUser().id) {
+                if (!getUser().id.equals(item.uid)) {
                     intent.setClass(mContext, UserDetailActivity.class);
                     intent.putExtra("userId",item.uid);
                 }else{

@@ -31,6 +31,10 @@ public class MainFirstFragment$$ViewBinder<T extends MainFirstFragment> implemen
     target.album_list = finder.castView(view, R.id.album_list, "field 'album_list'");
     view = finder.findRequiredView(source, R.id.view_pager, "field 'view_pager'");
     target.view_pager = finder.castView(view, R.id.view_pager, "field 'view_pager'");
+    view = finder.findRequiredView(source, R.id.new_activity_more, "field 'new_activity_more'");
+    target.new_activity_more = finder.castView(view, R.id.new_activity_more, "field 'new_activity_more'");
+    view = finder.findRequiredView(source, R.id.new_activity_list, "field 'new_activity_list'");
+    target.new_activity_list = finder.castView(view, R.id.new_activity_list, "field 'new_activity_list'");
   }
 
   /**
@@ -43,5 +47,7 @@ public class MainFirstFragment$$ViewBinder<T extends MainFirstFragment> implemen
     target.pointGroup = null;
     target.album_list = null;
     target.view_pager = null;
+    target.new_activity_more = null;
+    target.new_activity_list = null;
   }
 }

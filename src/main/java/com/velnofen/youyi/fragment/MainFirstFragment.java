@@ -15,13 +15,16 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnofen.youyi.R;
+import com.velnofen.youyi.activity.AllActivityListActivity;
 import com.velnofen.youyi.activity.AllAlbumListActivity;
 import com.velnofen.youyi.activity.AllVadioActivity;
+import com.velnofen.youyi.adapter.ActivityAdapter;
 import com.velnofen.youyi.adapter.MeetAdapter;
 import com.velnofen.youyi.adapter.VideoAndAblumAdapter;
 import com.velnofen.youyi.adapter.ViewPagerAdapter;
 import com.velnofen.youyi.adapter.base.ViewHolder;
 import com.velnofen.youyi.bean.CarouselData;
+import com.velnofen.youyi.bean.LastActData;
 import com.velnofen.youyi.bean.LastMeetData;
 import com.velnofen.youyi.bean.LastProcData;
 import com.velnofen.youyi.bean.Main;
@@ -41,7 +44,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Home tab: a carousel plus two lists, all filled from one request.
+ * Home tab: a carousel plus three lists, all filled from one request.
  */
 public class MainFirstFragment extends BaseFragment {
 
@@ -57,9 +60,14 @@ public class MainFirstFragment extends BaseFragment {
 	ListView album_list;
 	@Bind(R.id.view_pager)
 	ViewPager view_pager;
+	@Bind(R.id.new_activity_more)
+	TextView new_activity_more;
+	@Bind(R.id.new_activity_list)
+	ListView new_activity_list;
 	private String codes;
 	private MeetAdapter adapter_1;
 	private VideoAndAblumAdapter adapter_2;
+	private ActivityAdapter adapter_3;
 	private List<LastMeetData> listMeet;
 	private List<LastProcData> listVideo;
 	
@@ -73,17 +81,18 @@ public class MainFirstFragment extends BaseFragment {
 		icon();
 		// The request is asynchronous; its callbacks fill the views later.
 		loadData();
-		addOnClickListener(R.id.album_more,R.id.new_live_more);
+		addOnClickListener(R.id.album_more,R.id.new_live_more,R.id.new_activity_more);
 		super.initView();
 	}
 	
 	private void icon() {
 		album_more.setTypeface(iconfont);
 		new_live_more.setTypeface(iconfont);
+		new_activity_more.setTypeface(iconfont);
 	}
 
 	/**
-	 * Only the two "more" labels open screens; other ids do nothing here.
+	 * Only the three "more" labels open screens; other ids do nothing here.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -97,6 +106,10 @@ public class MainFirstFragment extends BaseFragment {
 			break;
 		case R.id.new_live_more:
 			intent.setClass(mContext, AllVadioActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.new_activity_more:
+			intent.setClass(mContext, AllActivityListActivity.class);
 			startActivity(intent);
 			break;
 		default:
@@ -127,7 +140,7 @@ public class MainFirstFragment extends BaseFragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
-						// On state true the three sections are filled in order; otherwise the
+						// On state true the four sections are filled in order; otherwise the
 						// server's customMessage is shown.
 						LogUtil.i(TAG, responseString);
 						TypeToken<MessageLogin<Main>> token = new TypeToken<MessageLogin<Main>>() {
@@ -138,6 +151,7 @@ public class MainFirstFragment extends BaseFragment {
 							setVp(dataPackage.body.carouselData);
 							load_1(dataPackage.body.lastMeetData);
 							load_2(dataPackage.body.lastProcData);
+							load_3(dataPackage.body.activityData);
 						}else{
 							AppToast.toastShortMessage(mContext, dataPackage.customMessage);
 						}
@@ -246,6 +260,11 @@ public class MainFirstFragment extends BaseFragment {
 		adapter_2 = new VideoAndAblumAdapter(mContext,list);
 		new_live_list.setAdapter(adapter_2);
 		setListViewHeightBasedOnChildren(new_live_list);
+	}
+	private void load_3(List<LastActData> list){
+		adapter_3 = new ActivityAdapter(mContext,list);
+		new_activity_list.setAdapter(adapter_3);
+		setListViewHeightBasedOnChildren(new_activity_list);
 	}
 	
 	@Override

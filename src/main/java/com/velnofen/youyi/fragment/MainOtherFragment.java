@@ -252,7 +252,6 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 			params.put("procType", type);
 			params.put("showType", see);
 		}
-		is_screen=false;
 		HttpUtil.get(Constant.HTTP_API + "/category/otherSection/3", params,new TextHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -412,7 +411,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The flag applies to the next loadActivitys call, which resets it.
+				// From now on every loadActivitys call sends the filter values.
 				is_screen=true;
 				mhandler.sendEmptyMessage(2);
 				dialog.dismiss();
