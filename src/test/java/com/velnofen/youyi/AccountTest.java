@@ -55,6 +55,7 @@ public class AccountTest {
 
 	private static void toast(String text) {
 		Screens.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Screens.quiet();
 	}
 
 	/** The WeChat account signed in on this phone, as the stub server's WeChat plays it. */
@@ -69,7 +70,7 @@ public class AccountTest {
 		type(screen, R.id.edit_phone, tel);
 		screen.findViewById(R.id.code_have).performClick();
 		toast("验证码发送成功");
-		return server.store().find("smsCodes", "tel", tel).get("code").getAsString();
+		return server.store().find("smsCodes", "tel", tel.trim()).get("code").getAsString();
 	}
 
 	private static void fill(Activity screen, String code, String pwd, String again) {
@@ -160,6 +161,17 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPhoneTypedWithATrailingSpaceRegistersAndLogsIn() throws Exception {
+		RegisterActivity screen = Screens.start(RegisterActivity.class, new Intent());
+		fill(screen, smsCode(screen, "13900000001 "), "654321", "654321");
+		register(screen);
+		Screens.waitFor("the registration", screen::isFinishing);
+		BaseActivity.user = null;
+		login("13900000001 ", "654321");
+		assertEquals("13900000001", BaseActivity.user.tel);
+	}
+
+	@Test
 	public void registerChecksTheFormAndTheServerRefusesAKnownPhone() throws Exception {
 		RegisterActivity screen = Screens.start(RegisterActivity.class, new Intent());
 		type(screen, R.id.edit_phone, "13800000001");
@@ -194,6 +206,7 @@ public class AccountTest {
 		screen.findViewById(R.id.registered).performClick();
 		Screens.waitFor("the reset", screen::isFinishing);
 		assertEquals("密码重置成功！", ShadowToast.getTextOfLatestToast());
+		Screens.quiet();
 
 		type(login, R.id.edit_phone, "13800000001");
 		type(login, R.id.edit_pwd, "123456");
@@ -211,6 +224,7 @@ public class AccountTest {
 		weChatAccount("wx_openid_new", "小王");
 		RegisterPermissionsActivity screen = Screens.start(RegisterPermissionsActivity.class, new Intent());
 		Screens.waitFor("the bindings", () -> text(screen, R.id.have_phone).equals("已获取"));
+		Screens.quiet();
 		assertEquals("+  绑定", text(screen, R.id.have_weixin));
 		screen.findViewById(R.id.have_weixin).performClick();
 		Screens.follow(screen);
@@ -223,12 +237,14 @@ public class AccountTest {
 		login("13800000001", "123456");
 		RegisterPermissionsActivity permissions = Screens.start(RegisterPermissionsActivity.class, new Intent());
 		Screens.waitFor("the bindings", () -> text(permissions, R.id.have_phone).equals("已获取"));
+		Screens.quiet();
 		permissions.findViewById(R.id.have_phone).performClick();
 		ExchangeTelActivity screen = (ExchangeTelActivity) Screens.follow(permissions);
 		fill(screen, smsCode(screen, "13900000003"), "654321", "654321");
 		screen.findViewById(R.id.registered).performClick();
 		Screens.waitFor("the new phone", screen::isFinishing);
 		assertEquals("重置成功！", ShadowToast.getTextOfLatestToast());
+		Screens.quiet();
 		BaseActivity.user = null;
 		login("13900000003", "654321");
 		assertEquals("张小明", BaseActivity.user.name);

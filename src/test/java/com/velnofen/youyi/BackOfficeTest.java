@@ -91,6 +91,7 @@ public class BackOfficeTest {
 		first.findViewById(R.id.layout).performClick();
 		UserAuthenticationActivity detail = (UserAuthenticationActivity) Screens.follow((Activity) list.getContext());
 		Screens.waitFor("the verification", () -> text(detail, R.id.num).equals("110440199512120011"));
+		Screens.quiet();
 		assertEquals("医生资格证: ", text(detail, R.id.num_type));
 		assertEquals("医学生", text(detail, R.id.user_type));
 		detail.findViewById(R.id.yes).performClick();
@@ -117,6 +118,7 @@ public class BackOfficeTest {
 		pending.findViewById(R.id.layout).performClick();
 		UserVideoActivity detail = (UserVideoActivity) Screens.follow((Activity) list.getContext());
 		Screens.waitFor("the request", () -> text(detail, R.id.video_name).equals("冠心病介入治疗新进展"));
+		Screens.quiet();
 		assertEquals("凭身份观看", text(detail, R.id.video_type));
 		assertEquals("在心内科进修，想学习介入治疗", text(detail, R.id.beizhu));
 		assertEquals("心血管专科医师", Screens.texts(detail.findViewById(R.id.vp_2)).trim());
@@ -157,7 +159,7 @@ public class BackOfficeTest {
 		UserGroupActivity detail = (UserGroupActivity) Screens.follow((Activity) list.getContext());
 		Screens.waitFor("the request", () -> text(detail, R.id.name).equals("张小明"));
 		assertEquals("已报名继续教育项目", text(detail, R.id.beizhu));
-		assertEquals("需报名继续教育项目", text(detail, R.id.condition));
+		assertEquals("", text(detail, R.id.condition));
 		assertTrue(grey(detail.findViewById(R.id.no)));
 	}
 

@@ -150,6 +150,7 @@ public class CourseTest {
 		((TextView) a.findViewById(R.id.pay_type)).setText("");
 		screen.resume();
 		Screens.waitFor("the detail reloaded", () -> text(a, R.id.pay_type).length() > 0);
+		Screens.quiet();
 		assertEquals("购买", text(a, R.id.comeon));
 		a.findViewById(R.id.icon_play).performClick();
 		assertNotSame(pay, ShadowDialog.getLatestDialog());
@@ -206,6 +207,7 @@ public class CourseTest {
 		assertEquals("120 次订阅", text(d, R.id.subscribe_num));
 		subscribe.performClick();
 		Screens.waitFor("the subscription", () -> subscribe.getText().toString().equals("已订阅"));
+		Screens.quiet();
 		assertEquals(121, Store.num(record("experts", 3), "subscribeCount"));
 		assertTrue(server.store().list("subscriptions").stream().anyMatch(s -> Store.num(s, "uid") == 1 && Store.num(s, "expId") == 3));
 
@@ -262,6 +264,7 @@ public class CourseTest {
 		ListView list = team.findViewById(R.id.listView);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		Screens.waitFor("the supporters", () -> rows.getCount() == 3);
+		Screens.quiet();
 		assertEquals("3", text(team, R.id.comeon_num));
 		assertEquals("有您的支持，我们会做的更好", text(team, R.id.comeon_test));
 		View anonymous = rows.getView(0, null, list);
@@ -282,12 +285,14 @@ public class CourseTest {
 		PermissionApplicationActivity p = Screens.start(PermissionApplicationActivity.class, intent);
 		ListView necessary = p.findViewById(R.id.listView);
 		Screens.waitFor("the conditions", () -> necessary.getAdapter() != null);
+		Screens.quiet();
 		assertEquals(1, necessary.getAdapter().getCount());
 		assertEquals(2, ((ListView) p.findViewById(R.id.listView_2)).getAdapter().getCount());
 
 		((EditText) p.findViewById(R.id.content_text)).setText("在心内科进修，需要学习介入治疗");
 		p.findViewById(R.id.input).performClick();
 		Screens.waitFor("the application", p::isFinishing);
+		Screens.quiet();
 		List<JsonObject> applies = server.store().list("applies");
 		JsonObject apply = applies.get(applies.size() - 1);
 		assertEquals("course", Store.str(apply, "kind"));

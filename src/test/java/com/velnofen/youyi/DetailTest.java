@@ -33,6 +33,7 @@ import com.velnofen.youyi.activity.MyMessageActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.activity.PhotoActivity;
 import com.velnofen.youyi.activity.PopMessageActivity;
+import com.velnofen.youyi.activity.UserCenterActivity;
 import com.velnofen.youyi.activity.UserDetailActivity;
 import com.velnofen.youyi.activity.UserPublicActivity;
 import com.velnofen.youyi.activity.WebActivity;
@@ -68,6 +69,7 @@ public class DetailTest {
 
 	private static void waitText(Activity a, int id, String expected) {
 		Screens.waitFor(expected, () -> text(a, id).equals(expected));
+		Screens.quiet();
 	}
 
 	private static int rows(ListView list) {
@@ -79,6 +81,7 @@ public class DetailTest {
 
 	private static void waitRows(ListView list, int n) {
 		Screens.waitFor(n + " rows", () -> list.getAdapter() != null && rows(list) == n);
+		Screens.quiet();
 	}
 
 	private static View row(ListView list, int i) {
@@ -140,6 +143,7 @@ public class DetailTest {
 		pop.findViewById(R.id.input_mes).performClick();
 		Screens.waitFor("the comment to be sent", pop::isFinishing);
 		assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+		Screens.quiet();
 	}
 
 	private static View page(ViewPager pager, int id) {
@@ -168,6 +172,7 @@ public class DetailTest {
 		ViewPager pager = meeting.findViewById(R.id.view_pager);
 		Screens.waitFor("the meeting pages", () -> pager.getAdapter() != null);
 		Screens.settle(100);
+		Screens.quiet();
 		assertTrue(shadowOf((WebView) page(pager, R.id.web).findViewById(R.id.web)).getLastLoadedUrl().endsWith("/meeting/brief/2"));
 		assertTrue(shadowOf((WebView) page(pager, R.id.web_all).findViewById(R.id.web_all)).getLastLoadedUrl().endsWith("/meeting/style/2"));
 		page(pager, R.id.web).findViewById(R.id.see_layout).performClick();
@@ -182,6 +187,7 @@ public class DetailTest {
 		ViewPager pager1 = meeting.findViewById(R.id.view_pager);
 		Screens.waitFor("the meeting pages", () -> pager1.getAdapter() != null);
 		Screens.settle(100);
+		Screens.quiet();
 		page(pager1, R.id.web).findViewById(R.id.see_layout).performClick();
 		WebActivity web = (WebActivity) Screens.follow(meeting);
 		assertEquals("www.example.org/notice.html", web.getIntent().getStringExtra("web_url"));
@@ -282,9 +288,11 @@ public class DetailTest {
 		assertEquals("周颖", ((TextView) newest.findViewById(R.id.name)).getText().toString());
 		newest.findViewById(R.id.zan_img).performClick();
 		Screens.waitFor("the like", () -> "1".equals(((TextView) row(all, 0).findViewById(R.id.zan_num)).getText().toString()));
+		Screens.quiet();
 		assertEquals(1, rec("comments", 3).getAsJsonArray("praiseUids").size());
 		row(all, 0).findViewById(R.id.zan_img).performClick();
 		Screens.waitFor("the second like", () -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.quiet();
 		assertEquals(1, rec("comments", 3).getAsJsonArray("praiseUids").size());
 
 		row(all, 0).findViewById(R.id.user_img).performClick();
@@ -343,6 +351,31 @@ public class DetailTest {
 		action(list, 0, "删除");
 		Screens.waitFor("the comment to be deleted", () -> rows(list) == 2);
 		assertNull(rec("comments", 7));
+	}
+
+	@Test
+	public void aUserWithAnIdPast127IsTheAuthorOfHisComments() throws Exception {
+		rec("users", 1).addProperty("id", 1024);
+		for (JsonObject c : server.store().list("comments")) {
+			if (c.get("uid").getAsInt() == 1) {
+				c.addProperty("uid", 1024);
+			}
+		}
+		login("13800000001");
+		MyMessageListActivity messages = Screens.start(MyMessageListActivity.class, new Intent());
+		ListView mine = messages.findViewById(R.id.listView);
+		waitRows(mine, 1);
+		messages.findViewById(R.id.message_tab_2).performClick();
+		waitRows(mine, 3);
+		row(mine, 0).findViewById(R.id.user_img).performClick();
+		assertEquals(UserCenterActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+
+		CommentListActivity list = Screens.start(CommentListActivity.class, id("id", 1).putExtra("listtype", 3)
+				.putExtra("addDatetime", "2025-09-12 09:00:00"));
+		ListView all = list.findViewById(R.id.all_list);
+		waitRows(all, 1);
+		action(all, 0, "删除");
+		Screens.waitFor("the comment to be deleted", () -> rows(all) == 0);
 	}
 
 	@Test

@@ -93,6 +93,7 @@ public class MeTest {
 
 	private static void waitForToast(String toast) {
 		Screens.waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		Screens.quiet();
 	}
 
 	/** Clicks the entry of the photo menu (PhotoPopupWindows) the activity has just shown. */
@@ -134,6 +135,7 @@ public class MeTest {
 		login("13800000003");
 		UserCenterActivity center = Screens.start(UserCenterActivity.class, new Intent());
 		Screens.waitFor("the form", () -> "周颖".equals(text(center, R.id.name_edit)));
+		Screens.quiet();
 		assertEquals("女", text(center, R.id.sex_edit));
 		assertEquals("主治医师", text(center, R.id.subtitles_edit));
 
@@ -177,6 +179,7 @@ public class MeTest {
 		ListView owned = center.findViewById(R.id.have_permissions);
 		ListView others = center.findViewById(R.id.no_have_permissions);
 		Screens.waitFor("the rights", () -> owned.getAdapter() != null && others.getAdapter() != null);
+		Screens.quiet();
 		assertEquals(1, adapter(owned).getCount());
 		assertEquals("注册用户", text(row(owned, 0), R.id.authenticated_text));
 		assertEquals("已获取", text(row(owned, 0), R.id.have_layout_authenticated));
@@ -207,6 +210,7 @@ public class MeTest {
 	public void aCroppedCameraPhotoBecomesTheAvatarTheServerServes() throws Exception {
 		login("13800000001");
 		UserCenterActivity center = Screens.start(UserCenterActivity.class, new Intent());
+		Screens.quiet();
 		center.findViewById(R.id.user_img_big).performClick();
 		choosePhoto("拍照");
 		IntentForResult camera = shadowOf(center).getNextStartedActivityForResult();
@@ -232,6 +236,7 @@ public class MeTest {
 	public void aCertificateWithItsNumberGoesUpForReviewAndShowsAsPending() throws Exception {
 		login("13800000001");
 		UserCertificationActivity form = Screens.start(UserCertificationActivity.class, new Intent());
+		Screens.quiet();
 		form.findViewById(R.id.doctor_certificate_photo_layout).performClick();
 		choosePhoto("从相册中选择");
 		IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
@@ -265,6 +270,7 @@ public class MeTest {
 		login("13800000001");
 		AuthenticationActivity group = open(AuthenticationActivity.class, 2);
 		Screens.waitFor("the group", () -> "心血管专科医师".equals(text(group, R.id.header_htv_subtitle)));
+		Screens.quiet();
 		assertEquals("执业医师", text(group, R.id.condition));
 		((EditText) group.findViewById(R.id.remarks_edit)).setText("心内科在职医师");
 		group.findViewById(R.id.submit).performClick();
@@ -284,6 +290,7 @@ public class MeTest {
 		server.store().byId("users", 1).getAsJsonArray("groups").add(2);
 		AuthenticationActivity member = open(AuthenticationActivity.class, 2);
 		Screens.waitFor("the member state", () -> "退群".equals(text(member, R.id.submit)));
+		Screens.quiet();
 		member.findViewById(R.id.submit).performClick();
 		Screens.waitFor("the quit", member::isFinishing);
 		assertEquals("退群成功!", ShadowToast.getTextOfLatestToast());
@@ -298,6 +305,7 @@ public class MeTest {
 		refused.addProperty("denyReason", "未见报名材料");
 		AuthenticationActivity group = open(AuthenticationActivity.class, refused.get("groupId").getAsInt());
 		Screens.waitFor("the refused state", () -> "重新提交".equals(text(group, R.id.submit)));
+		Screens.quiet();
 		assertEquals("未见报名材料", text(group, R.id.refuse_text));
 		assertEquals(View.VISIBLE, group.findViewById(R.id.refuse_text).getVisibility());
 		assertEquals("已报名继续教育项目", text(group, R.id.remarks_edit));
@@ -317,9 +325,11 @@ public class MeTest {
 		SubscribeActivity experts = Screens.start(SubscribeActivity.class, new Intent());
 		ListView list = experts.findViewById(R.id.listView);
 		Screens.waitFor("the experts", () -> adapter(list).getCount() == server.store().list("experts").size());
+		Screens.quiet();
 		((EditText) experts.findViewById(R.id.serch_edit)).setText("骨科");
 		experts.findViewById(R.id.serch_img).performClick();
 		Screens.waitFor("the filtered experts", () -> adapter(list).getCount() == 1);
+		Screens.quiet();
 		assertEquals("陈静", text(row(list, 0), R.id.name));
 		assertEquals("+  订阅", text(row(list, 0), R.id.subscribe));
 		row(list, 0).findViewById(R.id.subscribe).performClick();
@@ -329,6 +339,7 @@ public class MeTest {
 		SubscribeMainActivity mine = Screens.start(SubscribeMainActivity.class, new Intent());
 		ListView subscribed = mine.findViewById(R.id.listView);
 		Screens.waitFor("my subscriptions", () -> adapter(subscribed).getCount() == 3);
+		Screens.quiet();
 		View first = row(subscribed, 0);
 		assertEquals("陈静", text(first, R.id.name));
 		assertEquals(1, ((ListView) first.findViewById(R.id.listView)).getAdapter().getCount());
@@ -352,6 +363,7 @@ public class MeTest {
 		MyCollectionActivity mine = Screens.start(MyCollectionActivity.class, new Intent());
 		ListView list = mine.findViewById(R.id.listView);
 		Screens.waitFor("my collections", () -> adapter(list).getCount() == 4);
+		Screens.quiet();
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.detele_layout).getVisibility());
 		mine.findViewById(R.id.sub_right).performClick();
 		View activity = row(list, 0);

@@ -49,9 +49,10 @@ public class MessagesTest {
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	/** Waits for the list to hold n rows and gives row i's view. */
+	/** Waits for the list to hold n rows and for the screen's requests to end, and gives row i's view. */
 	static View row(ListView list, int n, int i) {
 		Screens.waitFor(n + " rows", () -> list.getAdapter() != null && rows(list).getCount() == n);
+		Screens.quiet();
 		return rows(list).getView(i, null, list);
 	}
 
@@ -61,6 +62,7 @@ public class MessagesTest {
 
 	static void toast(String text) {
 		Screens.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Screens.quiet();
 	}
 
 	/** A time after the login, when something new arrives. */

@@ -52,7 +52,6 @@ public class Screens {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		inFlight.set(0);
 		server.reset();
 		BaseActivity.user = null;
 		return server;
@@ -86,27 +85,38 @@ public class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The app's request threads, counting the requests from hand-over to the end of their reply. */
-	private static final AtomicInteger inFlight = new AtomicInteger();
+	/**
+	 * The app's request threads, counting the requests from hand-over to the end of their reply. Each test gets a pool
+	 * with its own count, so that a request an earlier test left running cannot bring this test's count down.
+	 */
+	private static volatile AtomicInteger inFlight = new AtomicInteger();
 
 	private static ThreadPoolExecutor countingPool() {
+		AtomicInteger count = new AtomicInteger();
+		inFlight = count;
 		return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
 			@Override
 			public void execute(Runnable request) {
-				inFlight.incrementAndGet();
+				count.incrementAndGet();
 				super.execute(request);
 			}
 
 			@Override
 			protected void afterExecute(Runnable request, Throwable failure) {
-				inFlight.decrementAndGet();
+				count.decrementAndGet();
 			}
 		};
 	}
 
-	/** Waits until the app has no request in flight and every reply has been handled. */
+	/**
+	 * Waits until the app has no request in flight and every reply has been handled, also the requests those replies
+	 * start (the looper runs before each look at the count).
+	 */
 	public static void quiet() {
-		waitFor("the replies", () -> inFlight.get() <= 0);
+		waitFor("the replies", () -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return inFlight.get() <= 0;
+		});
 	}
 
 	/** Lets pending replies arrive for a while, for screens that load several things. */

@@ -51,12 +51,14 @@ public class SearchTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("YouYi", 0).edit().putInt("firstSerch", 1).commit();
 		SerchActivity s = Screens.start(SerchActivity.class, new Intent());
 		Screens.waitFor("the hot words", () -> s.findViewById(R.id.hot_layout).getVisibility() == View.VISIBLE);
+		Screens.quiet();
 		return s;
 	}
 
 	private SerchResultActivity results(String word) {
 		SerchResultActivity r = Screens.start(SerchResultActivity.class, new Intent().putExtra("serch_content", word));
 		waitForResults(r);
+		Screens.quiet();
 		return r;
 	}
 
@@ -143,7 +145,7 @@ public class SearchTest {
 		SerchActivity s = search();
 		Screens.waitFor("the history", () -> shown(s, R.id.history_layout));
 		s.findViewById(R.id.show_more_layout_2).performClick();
-		Screens.waitFor("the history to go", () -> !shown(s, R.id.history_list));
+		Screens.waitFor("the history to go", () -> !shown(s, R.id.history_layout));
 		for (JsonObject h : server.store().list("searchHis")) {
 			assertTrue(h.toString(), h.get("uid").getAsInt() != 1);
 		}
@@ -238,6 +240,7 @@ public class SearchTest {
 		ListView list = over.findViewById(R.id.serch_list_1);
 		Screens.waitFor("the first page", () -> rows(list) == 10);
 		Screens.settle(200);
+		Screens.quiet();
 		((com.velnofen.youyi.view.list.XListView) list).startLoadMore();
 		Screens.waitFor("the next page", () -> rows(list) == 13);
 	}

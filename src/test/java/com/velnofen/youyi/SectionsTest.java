@@ -2,6 +2,7 @@ package com.velnofen.youyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -91,6 +95,7 @@ public class SectionsTest {
 		Screens.waitFor(n + " rows", () -> list.getAdapter() != null && rowsOf(list).getCount() == n);
 		Screens.settle(200);
 		assertEquals(n, rowsOf(list).getCount());
+		Screens.quiet();
 	}
 
 	private static String titles(ListView list) {
@@ -169,9 +174,15 @@ public class SectionsTest {
 		ListView home = fragmentView(main, 0).findViewById(R.id.album_list);
 		Screens.waitFor("the home page", () -> home.getAdapter() != null);
 		assertEquals(server.store().list("meetings").size(), home.getAdapter().getCount());
+		assertEquals(server.store().list("activities").size(), ((ListView) fragmentView(main, 0).findViewById(R.id.new_activity_list)).getAdapter().getCount());
+		fragmentView(main, 0).findViewById(R.id.new_activity_more).performClick();
+		assertEquals(AllActivityListActivity.class.getName(), startedScreen(main));
 		waitRows(fragmentView(main, 1).findViewById(R.id.listView), 6);
 
-		main.findViewById(R.id.user_img).performClick();
+		ImageView avatar = main.findViewById(R.id.user_img);
+		assertNotEquals(((ColorDrawable) ((View) avatar.getParent()).getBackground()).getColor(),
+				((GradientDrawable) avatar.getDrawable()).getColor().getDefaultColor());
+		avatar.performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), startedScreen(main));
 		main.findViewById(R.id.serch_img).performClick();
@@ -183,6 +194,7 @@ public class SectionsTest {
 		splash("13800000001");
 		MainActivity main = Screens.start(MainActivity.class, new Intent());
 		Screens.waitFor("the user's name", () -> text(main.getWindow().getDecorView(), R.id.user_name).equals("张小明"));
+		Screens.quiet();
 		main.findViewById(R.id.user_img).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.zhezhao).getVisibility());
 
@@ -236,6 +248,7 @@ public class SectionsTest {
 		}
 		MainActivity main = Screens.start(MainActivity.class, new Intent());
 		Screens.waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Screens.quiet();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本是否更新？", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -277,6 +290,9 @@ public class SectionsTest {
 		((RadioGroup) filter.findViewById(R.id.sortingGroup)).getChildAt(2).performClick();
 		filter.findViewById(R.id.save).performClick();
 		waitRows(list, 2);
+		assertEquals("消化道早癌的内镜诊断|脑卒中康复训练手册|", titles(list));
+		pull(list);
+		Screens.quiet();
 		assertEquals("消化道早癌的内镜诊断|脑卒中康复训练手册|", titles(list));
 	}
 
