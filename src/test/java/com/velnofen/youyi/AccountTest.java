@@ -148,24 +148,17 @@ public class AccountTest {
 		assertNull(BaseActivity.user);
 	}
 
+	/** The phone is typed with a trailing space, which the app doesn't send. */
 	@Test
 	public void registerWithTheSmsCodeLogsTheNewUserIn() throws Exception {
 		RegisterActivity screen = Screens.start(RegisterActivity.class, new Intent());
-		fill(screen, smsCode(screen, "13900000001"), "654321", "654321");
+		fill(screen, smsCode(screen, "13900000001 "), "654321", "654321");
 		register(screen);
 		Screens.waitFor("the registration", screen::isFinishing);
 		assertEquals("恭喜您注册成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000001", BaseActivity.user.tel);
 		assertEquals(1, prefs().getInt("state", 0));
 		assertEquals(BaseActivity.user.id.intValue(), server.store().find("users", "tel", "13900000001").get("id").getAsInt());
-	}
-
-	@Test
-	public void aPhoneTypedWithATrailingSpaceRegistersAndLogsIn() throws Exception {
-		RegisterActivity screen = Screens.start(RegisterActivity.class, new Intent());
-		fill(screen, smsCode(screen, "13900000001 "), "654321", "654321");
-		register(screen);
-		Screens.waitFor("the registration", screen::isFinishing);
 		BaseActivity.user = null;
 		login("13900000001 ", "654321");
 		assertEquals("13900000001", BaseActivity.user.tel);
