@@ -184,13 +184,8 @@ final class CommentApi {
 
     /** 从新到旧，同一秒的 id 大的在前 */
     private static List<JsonObject> newestFirst(List<JsonObject> comments) {
-        List<JsonObject> out = new ArrayList<JsonObject>(comments);
-        Collections.sort(out, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                int d = Store.str(b, "commentDt").compareTo(Store.str(a, "commentDt"));
-                return d != 0 ? d : Store.num(b, "id") - Store.num(a, "id");
-            }
-        });
+        List<JsonObject> out = Store.oldestFirst(comments, "commentDt");
+        Collections.reverse(out);
         return out;
     }
 

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +45,7 @@ final class MessageApi {
     static JsonObject list(Call c) {
         int me = Store.num(c.needUser(), "id");
         Map<Integer, JsonObject> last = new LinkedHashMap<Integer, JsonObject>();
-        List<JsonObject> msgs = oldestFirst(c.store().list("privateMsgs"));
+        List<JsonObject> msgs = Store.oldestFirst(c.store().list("privateMsgs"), "sendDt");
         Collections.reverse(msgs);
         for (JsonObject m : msgs) {
             int other = Store.num(m, "fUid") == me ? Store.num(m, "tUid") : Store.num(m, "fUid");
@@ -91,7 +90,7 @@ final class MessageApi {
     static JsonObject adminDetail(Call c) {
         int me = Store.num(c.needUser(), "id");
         List<JsonObject> thread = new ArrayList<JsonObject>();
-        for (JsonObject m : oldestFirst(c.store().list("privateMsgs")))
+        for (JsonObject m : Store.oldestFirst(c.store().list("privateMsgs"), "sendDt"))
             if (Store.num(m, "fUid") == me && isAdmin(c.store(), Store.num(m, "tUid"))
                     || Store.num(m, "tUid") == me && isAdmin(c.store(), Store.num(m, "fUid")))
                 thread.add(m);
@@ -137,7 +136,7 @@ final class MessageApi {
 
     static List<JsonObject> between(Store st, int a, int b) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject m : oldestFirst(st.list("privateMsgs"))) {
+        for (JsonObject m : Store.oldestFirst(st.list("privateMsgs"), "sendDt")) {
             int f = Store.num(m, "fUid"), t = Store.num(m, "tUid");
             if (f == a && t == b || f == b && t == a)
                 out.add(m);
@@ -356,17 +355,5 @@ final class MessageApi {
 
     static boolean isAdmin(Store st, int uid) {
         return Store.num(user(st, uid), "userRole") == ADMIN;
-    }
-
-    /** 按 sendDt 从旧到新（同一秒的按 id） */
-    static List<JsonObject> oldestFirst(List<JsonObject> msgs) {
-        List<JsonObject> out = new ArrayList<JsonObject>(msgs);
-        Collections.sort(out, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                int d = Store.str(a, "sendDt").compareTo(Store.str(b, "sendDt"));
-                return d != 0 ? d : Store.num(a, "id") - Store.num(b, "id");
-            }
-        });
-        return out;
     }
 }

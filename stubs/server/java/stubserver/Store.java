@@ -121,6 +121,18 @@ public final class Store {
         return out;
     }
 
+    /** 按字符串字段从旧到新排序，相同的按 id */
+    public static List<JsonObject> oldestFirst(List<JsonObject> items, final String key) {
+        List<JsonObject> out = new ArrayList<JsonObject>(items);
+        Collections.sort(out, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                int d = str(a, key).compareTo(str(b, key));
+                return d != 0 ? d : num(a, "id") - num(b, "id");
+            }
+        });
+        return out;
+    }
+
     /** 现在的时间，"yyyy-MM-dd HH:mm:ss" */
     public static String now() {
         return new SimpleDateFormat(StubServer.DATE_FORMAT).format(new Date());
