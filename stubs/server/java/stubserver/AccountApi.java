@@ -11,8 +11,9 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * 短信验证码记在 smsCodes 表（tel、type、code、sendDt），每个手机号每种用途一条；应用把答复里的验证码留着自己比对，
- * 之后的注册、重置密码、换绑手机号只发手机号和密码，服务器核对这个手机号确实收到过这种用途的验证码，用过即作废。
+ * 短信验证码记在 smsCodes 表（tel、type、code、sendDt），每个手机号每种用途一条；验证码只发到手机上，答复里不带它，
+ * 之后的注册、重置密码、换绑手机号连同用户输入的验证码（参数 code）一起发来，服务器核对它就是发给这个手机号的这种用途的
+ * 验证码，用过即作废。
  * 微信：data.json 的 wechat 是登记的应用（appid、secret）和本机微信里登录的微信号（openid、nickname）；
  * 用过的 code 记在 wxCodes 表，发出的 access_token 记在 wxTokens 表。
  */
@@ -33,7 +34,7 @@ final class AccountApi {
         s.get("/sns/userinfo", AccountApi::userInfo);
     }
 
-    /** 给 tel 发一个 6 位验证码，答复里带着它；找回密码要已注册的手机号，注册和换绑要未注册的 */
+    /** 给 tel 发一个 6 位验证码（答复里不带它）；找回密码要已注册的手机号，注册和换绑要未注册的 */
     static JsonObject getSMSCode(Call c) {
         String tel = c.needParam("tel");
         int type = c.intParam("type", REGISTER);
@@ -51,10 +52,10 @@ final class AccountApi {
         }
         sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
         sms.addProperty("sendDt", Store.now());
-        return ok(sms.get("code").getAsString());
+        return ok();
     }
 
-    /** tel + password（MD5）注册；已登录而还没有手机号的（微信）用户，手机号就绑到他名下 */
+    /** tel + password（MD5）+ code（发给 tel 的 type 0 验证码）注册；已登录而还没有手机号的（微信）用户，手机号就绑到他名下 */
     static JsonObject simpleRegister(Call c) {
         String tel = c.needParam("tel");
         String pwd = c.needParam("password");
@@ -75,7 +76,7 @@ final class AccountApi {
         return ok(Beans.user(c.store(), u));
     }
 
-    /** 找回密码：tel 收到过 type 1 的验证码，换上新密码（MD5） */
+    /** 找回密码：code 是发给 tel 的 type 1 验证码，换上新密码（MD5） */
     static JsonObject resetPassword(Call c) {
         String tel = c.needParam("tel");
         String pwd = c.needParam("password");
@@ -107,7 +108,7 @@ final class AccountApi {
         return ok(true);
     }
 
-    /** 本会话的用户换绑手机号：新号码收到过 type 2 的验证码，密码（MD5）一并换上 */
+    /** 本会话的用户换绑手机号：code 是发给新号码的 type 2 验证码，密码（MD5）一并换上 */
     static JsonObject bindTel(Call c) {
         JsonObject u = c.needUser();
         String tel = c.needParam("tel");
@@ -172,11 +173,13 @@ final class AccountApi {
         return null;
     }
 
-    /** tel 须有一个未用过的 type 用途的验证码，用掉它 */
+    /** 请求的 code 须是发给 tel 的、未用过的 type 用途的验证码，用掉它 */
     private static void useCode(Call c, String tel, int type) {
         JsonObject sms = sent(c.store(), tel, type);
         if (sms == null || !sms.has("code"))
             throw new StubServer.Fail("请先获取验证码");
+        if (!sms.get("code").getAsString().equals(c.param("code")))
+            throw new StubServer.Fail("验证码不正确");
         sms.remove("code");
     }
 

@@ -171,6 +171,7 @@ public class AccountTest {
 		screen.findViewById(R.id.code_have).performClick();
 		toast("该手机号已注册");
 		String code = smsCode(screen, "13900000002");
+		String other = smsCode(screen, "13900000004");
 		type(screen, R.id.edit_phone, "");
 		register(screen);
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -183,10 +184,13 @@ public class AccountTest {
 		fill(screen, code, "123456", "654321");
 		register(screen);
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		// the code that went to another phone
+		fill(screen, other, "123456", "123456");
+		register(screen);
+		toast("验证码不正确");
 		fill(screen, String.valueOf((Integer.parseInt(code) + 1) % 1000000), "123456", "123456");
 		register(screen);
-		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-		Screens.quiet();
+		toast("验证码不正确");
 		assertNull(server.store().find("users", "tel", "13900000002"));
 	}
 
@@ -195,7 +199,12 @@ public class AccountTest {
 		LoginActivity login = Screens.start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.forget_pwd).performClick();
 		ForgetPasswordActivity screen = (ForgetPasswordActivity) Screens.follow(login);
+		smsCode(screen, "13800000002");
 		fill(screen, smsCode(screen, "13800000001"), "654321", "654321");
+		type(screen, R.id.edit_phone, "13800000002");
+		screen.findViewById(R.id.registered).performClick();
+		toast("验证码不正确");
+		type(screen, R.id.edit_phone, "13800000001");
 		screen.findViewById(R.id.registered).performClick();
 		Screens.waitFor("the reset", screen::isFinishing);
 		assertEquals("密码重置成功！", ShadowToast.getTextOfLatestToast());
@@ -233,7 +242,12 @@ public class AccountTest {
 		Screens.quiet();
 		permissions.findViewById(R.id.have_phone).performClick();
 		ExchangeTelActivity screen = (ExchangeTelActivity) Screens.follow(permissions);
+		smsCode(screen, "13900000005");
 		fill(screen, smsCode(screen, "13900000003"), "654321", "654321");
+		type(screen, R.id.edit_phone, "13900000005");
+		screen.findViewById(R.id.registered).performClick();
+		toast("验证码不正确");
+		type(screen, R.id.edit_phone, "13900000003");
 		screen.findViewById(R.id.registered).performClick();
 		Screens.waitFor("the new phone", screen::isFinishing);
 		assertEquals("重置成功！", ShadowToast.getTextOfLatestToast());

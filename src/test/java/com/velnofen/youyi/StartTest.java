@@ -121,6 +121,25 @@ public class StartTest {
 		assertNull(BaseActivity.user);
 	}
 
+	/** The server answers every request that reads the table with an HTTP error, which the app takes as a network failure. */
+	private void failing(String table) {
+		server.store().root.addProperty(table, "unreachable");
+	}
+
+	@Test
+	public void theSplashGoesOnWhenItsRequestsFail() throws Exception {
+		failing("users");
+		savedUser("13800000002", "123456", "", null);
+		splash();
+		assertEquals("网络连接失败，请检查当前网络！", ShadowToast.getTextOfLatestToast());
+		savedUser(null, null, "wx_openid_0004", "老陈");
+		splash();
+		failing("sections");
+		TabActivity tabs = splash();
+		assertEquals("网络连接失败，请检查当前网络！", ShadowToast.getTextOfLatestToast());
+		assertEquals("首页", shadowOf(tabs.getTabHost()).getCurrentTabSpec().getTag());
+	}
+
 	@Test
 	public void aNewerVersionOpensTheUpdateScreenAsTheServerSays() throws Exception {
 		for (JsonObject version : server.store().list("versions")) {

@@ -102,7 +102,7 @@ public class ExchangeTelActivity extends BaseActivity{
 		else if(!pwd_1.equals(pwd_2)){
 			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_2));
 		}
-		else if(!code_input.equals(code)){
+		else if(code != null && !code_input.equals(code)){
 			AppToast.toastShortMessage(mContext, getString(R.string.no_code_2));
 		
 		}else{
@@ -124,7 +124,7 @@ public class ExchangeTelActivity extends BaseActivity{
 	
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String data) {
-						// the response body carries the verification code, so it is not logged
+						// a server may still put the verification code in the response body, so it is not logged
 						LogUtil.i(TAG, "getSMSCode response received");
 						TypeToken<MessageLogin<String>> token = new TypeToken<MessageLogin<String>>() {};
 						MessageLogin<String> login = GSONUtils.fromJson(data, token);
@@ -149,9 +149,10 @@ public class ExchangeTelActivity extends BaseActivity{
 	}
 	private void loadData() {
 		RequestParams params = new RequestParams();
-//		tel,password（MD5）
+//		tel,password（MD5）,code
 		params.put("tel", phone);
 		params.put("password", Utils.MD5(pwd_1));
+		params.put("code", code_input);
 		HttpUtil.post(NetRequestConstant.BINDTEL, params,
 				new TextHttpResponseHandler() {
 					@Override

@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_six));
         } else if (!pwd_1.equals(pwd_2)) {
             AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_2));
-        } else if (!code_input.equals(code)) {
+        } else if (code != null && !code_input.equals(code)) {
             AppToast.toastShortMessage(mContext, getString(R.string.no_code_2));
         } else {
             state = true;
@@ -181,6 +181,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("tel", phone);
         params.put("password", Utils.MD5(pwd_1));
+        params.put("code", code_input);
         HttpUtil.put(NetRequestConstant.RESETPASSWORD, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {

@@ -25,6 +25,8 @@ import com.velnofen.youyi.constant.NetRequestConstant;
 
 import org.apache.http.Header;
 
+import java.util.Collections;
+
 public class IndexActivity extends BaseActivity {
 
     public final String TAG = "IndexActivity";
@@ -91,6 +93,7 @@ public class IndexActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String s,
                                   Throwable throwable) {
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+                go();
             }
 
             @Override
@@ -135,6 +138,7 @@ public class IndexActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+                go();
             }
 
             @Override
@@ -217,6 +221,9 @@ public class IndexActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
+                // no sections: TabActivity opens the home tab alone
+                column.body = Collections.emptyList();
+                go();
             }
 
             @Override

@@ -84,9 +84,9 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         };
-        //函数注册
+        //函数注册：只收持有本应用签名级权限的发送者（即本应用的 WXEntryActivity）发来的广播
         IntentFilter filter = new IntentFilter("com.velnofen.youyi.wxdl");
-        mContext.registerReceiver(receiver, filter);
+        mContext.registerReceiver(receiver, filter, "com.velnofen.youyi.permission.WXDL", null);
     }
 
     private void icon() {
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     private void loadData() {
         RequestParams params = new RequestParams();
         params.put("tel", edit_phone.getText().toString().trim());
-        params.put("password", Utils.MD5(edit_pwd.getText().toString()));
+        params.put("password", Utils.MD5(pwd));
         CookieUtils.saveCookie(HttpUtil.getClient(), mContext);
         HttpUtil.post(NetRequestConstant.LOGIN, params, new TextHttpResponseHandler() {
 

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
 			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_six));
 		} else if (!pwd_1.equals(pwd_2)) {
 			AppToast.toastShortMessage(mContext, getString(R.string.no_pwd_2));
-		} else if (!code_input.equals(code)) {
+		} else if (code != null && !code_input.equals(code)) {
 			AppToast.toastShortMessage(mContext, getString(R.string.no_code_2));
 		} else {
 			flag = true;
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String json) {
-				// the response carries the verification code, so it is not logged
+				// a server may still put the verification code in the response, so it is not logged
 				LogUtil.i(TAG, "SMS code response received");
 				TypeToken<MessageLogin<String>> token = new TypeToken<MessageLogin<String>>() {
 				};
@@ -174,6 +174,7 @@ public class RegisterActivity extends BaseActivity {
 
 		params.put("tel", phone);
 		params.put("password",  Utils.MD5(pwd_1));
+		params.put("code", code_input);
 
 		HttpUtil.post(NetRequestConstant.SIMPLEREGISTER, params, new TextHttpResponseHandler() {
 

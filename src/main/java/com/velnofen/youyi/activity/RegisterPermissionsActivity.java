@@ -81,7 +81,8 @@ public class RegisterPermissionsActivity extends BaseActivity {
     };
 
 
-    // Receives the WeChat login result and binds its openid to the account
+    // Receives the WeChat login result and binds its openid to the account; only senders holding the app's
+    // signature permission (the app's own WXEntryActivity) reach it
     private void WxReturn() {
         receiver = new BroadcastReceiver() {
             @Override
@@ -97,7 +98,7 @@ public class RegisterPermissionsActivity extends BaseActivity {
             }
         };
         IntentFilter filter = new IntentFilter("com.velnofen.youyi.wxdl");
-        mContext.registerReceiver(receiver, filter);
+        mContext.registerReceiver(receiver, filter, "com.velnofen.youyi.permission.WXDL", null);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

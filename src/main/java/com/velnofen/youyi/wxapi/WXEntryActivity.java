@@ -22,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * 微信授权回调：用 code 换取 access_token 和 openid，再取用户信息，
- * 以广播 com.velnofen.youyi.wxdl（extra "josn"）交给登录和绑定页面
+ * 以广播 com.velnofen.youyi.wxdl（extra "josn"）交给登录和绑定页面；收发两头都要本应用的签名级权限
+ * com.velnofen.youyi.permission.WXDL（AndroidManifest.xml），别的应用收不到也发不进来
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
@@ -87,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtil.i(TAG, data);
                 Intent intent = new Intent("com.velnofen.youyi.wxdl");
                 intent.putExtra("josn", data);
-                sendBroadcast(intent);
+                sendBroadcast(intent, "com.velnofen.youyi.permission.WXDL");
                 finish();
             }
 
