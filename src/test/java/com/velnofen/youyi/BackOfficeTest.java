@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +30,22 @@ import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.activity.UserAuthenticationActivity;
 import com.velnofen.youyi.activity.UserGroupActivity;
 import com.velnofen.youyi.activity.UserVideoActivity;
+import com.velnofen.youyi.bean.Finance;
 import com.velnofen.youyi.bean.Group;
+import com.velnofen.youyi.bean.UserGroup;
+import com.velnofen.youyi.bean.UserVideo;
+import com.velnofen.youyi.util.GSONUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 import stubserver.StubServer;
 
@@ -135,6 +146,60 @@ public class BackOfficeTest {
 		Screens.quiet();
 		assertNull("a refused request is not refused again", ShadowToast.getTextOfLatestToast());
 		assertEquals(messages, server.store().list("sysMsgs").size());
+	}
+
+	/** Opens an approval screen, types a reason and refuses. */
+	private static void refuse(Class<? extends Activity> screen, int id, String reason) {
+		Activity detail = Screens.start(screen, new Intent().putExtra("id", id));
+		Screens.quiet();
+		((EditText) detail.findViewById(R.id.edit)).setText(reason);
+		detail.findViewById(R.id.no).performClick();
+		Screens.quiet();
+	}
+
+	@Test
+	public void aRefusalTellsTheApplicantTheReasonTheReviewerTyped() throws Exception {
+		login("13800000003");
+		refuse(UserAuthenticationActivity.class, 1, "证件照片看不清");
+		assertEquals("证件照片看不清", sysMsgTo(4).get("remark").getAsString());
+		refuse(UserGroupActivity.class, 2, "请先完成继续教育报名");
+		assertEquals("请先完成继续教育报名", sysMsgTo(1).get("remark").getAsString());
+		refuse(UserVideoActivity.class, 3, "请先加入心血管专科医师组");
+		assertEquals("请先加入心血管专科医师组", sysMsgTo(4).get("remark").getAsString());
+	}
+
+	@Test
+	public void aTabOpenedWhileTheFirstTabLoadsShowsItsOwnRows() throws Exception {
+		login("13800000003");
+		ApplyListActivity screen;
+		synchronized (server) { // the server answers no request while the test holds it
+			screen = Screens.start(ApplyListActivity.class, new Intent());
+			Screens.settle(200);
+			screen.findViewById(R.id.message_tab_2).performClick();
+		}
+		View request = row(screen.findViewById(R.id.listView), 1, 0);
+		assertEquals("群组：继续教育学员", MessagesTest.text(request, R.id.type));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Serializable> T copy(T bean) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(bean);
+		}
+		return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	@Test
+	public void parsedBeansWithTheirNestedPartsCanBePassedAsExtras() throws Exception {
+		Finance finance = copy(GSONUtils.fromJson("{\"user\":{\"userName\":\"王建国\"},\"bank\":{\"bankName\":\"招商银行\"},"
+				+ "\"monthIncome\":{\"totalFmt\":\"0.00\"},\"historyMonthIncome\":[{\"balanceDate\":\"2025-07\"}]}", Finance.class));
+		assertEquals("王建国", finance.user.userName);
+		assertEquals("招商银行", finance.bank.bankName);
+		assertEquals("2025-07", finance.historyMonthIncome.get(0).balanceDate);
+		String apply = "{\"apply\":{\"applyId\":3,\"applyRemark\":\"想学习\"}}";
+		assertEquals("想学习", copy(GSONUtils.fromJson(apply, UserGroup.class)).apply.applyRemark);
+		assertEquals(3, copy(GSONUtils.fromJson(apply, UserVideo.class)).apply.applyId.intValue());
 	}
 
 	@Test

@@ -56,9 +56,10 @@ public class ApplyListActivity extends BaseActivity implements
 	@Bind(R.id.yuanjiao_2)TextView yuanjiao_2;
 	@Bind(R.id.yuanjiao_3)TextView yuanjiao_3;
 	/**
-	 * Both flags are false while a list request is in flight and true otherwise. They are shared
-	 * by all three tabs, so load-more and refresh gestures are dropped until the current request
-	 * finishes.
+	 * Both flags turn false when a list request starts and true when it ends. They are shared by
+	 * all three tabs, so load-more and refresh gestures are dropped until the current request
+	 * finishes; initData opens loadfinish so that a new list's first page is asked for. A reply
+	 * goes to the adapter its request was sent for.
 	 */
 	private boolean loadfinish=true;
 	private boolean loadRefresh=true;
@@ -137,7 +138,8 @@ public class ApplyListActivity extends BaseActivity implements
 
 	/**
 	 * This replaces the chosen tab's list and adapter with empty ones, so startLoadMore fetches
-	 * from start 0. The other tabs' lists are left as they were.
+	 * from start 0, also while another page is still loading. The other tabs' lists are left as
+	 * they were.
 	 */
 	private void initData(int type) {
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),false,true));
@@ -163,6 +165,7 @@ public class ApplyListActivity extends BaseActivity implements
 			listView.setAdapter(adapter3);
 			break;
 		}
+		loadfinish=true;
 		listView.startLoadMore();
 	}
 	@Override
@@ -178,6 +181,7 @@ public class ApplyListActivity extends BaseActivity implements
 			RequestParams params=new RequestParams();
 			// Paging is by offset: start is the count already shown. For example, after two full
 			// pages of 10, start is 20 and the next page covers rows 20 to 29.
+			final AuthenticationAdapter adapter=adapter1;
 			params.put("start", adapter1.getCount());
 			params.put("limit", 10);
 			getApplyTime1();
@@ -193,7 +197,7 @@ public class ApplyListActivity extends BaseActivity implements
 						// Only this tab pauses image loading during ordinary scrolling; the other
 						// two pause on fling only.
 						listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
-						adapter1.addAll(datas.body);
+						adapter.addAll(datas.body);
 					}
 				}
 				
@@ -219,6 +223,7 @@ public class ApplyListActivity extends BaseActivity implements
 	private void loadDate2(){
 			String url=NetRequestConstant.APPLYGROUPLIST;
 			RequestParams params=new RequestParams();
+			final GroupAdapter adapter=adapter2;
 			params.put("start", adapter2.getCount());
 			params.put("limit", 10);
 			getApplyTime2();
@@ -230,7 +235,7 @@ public class ApplyListActivity extends BaseActivity implements
 					MessageLogin<List<Group>> datas=GSONUtils.fromJson(data, tokena);
 					if(datas.state && !CollectionUtils.isNullOrEmpty(datas.body)){
 						listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),false,true));
-						adapter2.addAll(datas.body);
+						adapter.addAll(datas.body);
 					}
 				}
 				
@@ -256,6 +261,7 @@ public class ApplyListActivity extends BaseActivity implements
 	private void loadDate3(){
 			String url=NetRequestConstant.APPLYCOURSELIST;
 			RequestParams params=new RequestParams();
+			final VideoAdapter adapter=adapter3;
 			params.put("start", adapter3.getCount());
 			params.put("limit", 10);
 			getApplyTime3();
@@ -267,7 +273,7 @@ public class ApplyListActivity extends BaseActivity implements
 					MessageLogin<List<Video>> datas=GSONUtils.fromJson(data, tokena);
 					if(datas.state && !CollectionUtils.isNullOrEmpty(datas.body)){
 						listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),false,true));
-						adapter3.addAll(datas.body);
+						adapter.addAll(datas.body);
 					}
 				}
 				

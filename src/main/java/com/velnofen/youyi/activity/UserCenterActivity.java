@@ -139,6 +139,8 @@ public class UserCenterActivity extends BaseActivity {
         }
         setContentView(R.layout.user_center);
         calendar = Calendar.getInstance();
+        date_dialog = new DatePickerDialog(mContext,
+                DatePickerDialog.THEME_HOLO_LIGHT, dateListener, 1950, 3 - 1, 5);
         ButterKnife.bind(this);
         initHeaderTitle(getString(R.string.user_center));
         initBack();
@@ -159,7 +161,9 @@ public class UserCenterActivity extends BaseActivity {
                                 + userinfo.header : "", user_img_big,
                         ImageLoadOptions.getHeaderOptionsOther(PixelUtil.dp2px(60), getUser_2().userRole));
         name_edit.setText(userinfo.name != null ? userinfo.name : "");
-        if (userinfo.professionRank != null && userinfo.professionRank > 0) {
+        if (ranklist == null) {
+            // 职称列表没取到（请求失败）时不显示职称
+        } else if (userinfo.professionRank != null && userinfo.professionRank > 0) {
             rank = ranklist[userinfo.professionRank - 1];
             subtitles_edit.setText(rank);
             rank_num = userinfo.professionRank;
@@ -182,8 +186,6 @@ public class UserCenterActivity extends BaseActivity {
         } else {
             user_type.setVisibility(View.GONE);
         }
-        date_dialog = new DatePickerDialog(mContext,
-                DatePickerDialog.THEME_HOLO_LIGHT, dateListener, 1950, 3 - 1, 5);
     }
 
     private void loadData() {
@@ -254,7 +256,9 @@ public class UserCenterActivity extends BaseActivity {
                 showPopupWindow();
                 break;
             case R.id.subtitles_layout:
-                dig(ranklist, 1);
+                if (ranklist != null) {
+                    dig(ranklist, 1);
+                }
                 break;
             case R.id.sex_layout:
                 dig(sex_list, 0);
@@ -305,7 +309,7 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             case 3:
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK) {
                     loadChangeHeader();
                 }
 

@@ -45,6 +45,7 @@ import com.velnofen.youyi.constant.Constant;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -196,10 +197,9 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
-		try {    
-			FileInputStream fis = new FileInputStream(url);  
+		try (FileInputStream fis = new FileInputStream(url)) {
 			bitmap  = BitmapFactory.decodeStream(fis);  
-		   } catch (FileNotFoundException e) {    
+		   } catch (IOException e) {    
 			e.printStackTrace();    
 		} 
 		return bitmap;    

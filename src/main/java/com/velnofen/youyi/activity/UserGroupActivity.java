@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnofen.youyi.R;
@@ -301,7 +302,9 @@ public class UserGroupActivity extends BaseActivity {
 	 */
 	private void loadNo() {
 		String url = NetRequestConstant.GROUPAPPLYNG + id;
-		HttpUtil.put(url, new TextHttpResponseHandler() {
+		RequestParams params = new RequestParams();
+		params.put("reason", edit.getText().toString().trim());
+		HttpUtil.put(url, params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnofen.youyi.R;
@@ -348,7 +349,9 @@ public class UserVideoActivity extends BaseActivity {
 	 */
 	private void loadNo() {
 		String url = NetRequestConstant.COURSEAPPLYNG + id;
-		HttpUtil.put(url, new TextHttpResponseHandler() {
+		RequestParams params = new RequestParams();
+		params.put("reason", edit.getText().toString().trim());
+		HttpUtil.put(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String data,
 					Throwable throwable) {

@@ -22,7 +22,7 @@ public class UserGroup implements Serializable {
     @Expose
     public Apply apply;
 
-    public class Apply {
+    public class Apply implements Serializable {
         public Integer applyId;
         public Integer applyStatus;
         public Integer applyType;

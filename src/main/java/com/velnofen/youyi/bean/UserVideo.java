@@ -25,7 +25,7 @@ public class UserVideo implements Serializable {
     @Expose
     public Apply apply;
 
-    public class Apply {
+    public class Apply implements Serializable {
         public Integer applyId;
         public Integer applyStatus;
         public Integer applyType;
