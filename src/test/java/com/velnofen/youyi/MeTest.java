@@ -173,6 +173,18 @@ public class MeTest {
 	}
 
 	@Test
+	public void theTitleAndBirthdayPickersOpenBeforeTheTitlesArrive() throws Exception {
+		login("13800000003");
+		synchronized (server) { // the server answers no request while the test holds it
+			UserCenterActivity center = Screens.start(UserCenterActivity.class, new Intent());
+			center.findViewById(R.id.subtitles_layout).performClick();
+			center.findViewById(R.id.birthday_layout).performClick();
+			assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		}
+		Screens.quiet();
+	}
+
+	@Test
 	public void rightsShowWhatTheUserOwnsHideTheRestAndEachRowOpensItsScreen() throws Exception {
 		login("13800000001");
 		UserCenterActivity center = Screens.start(UserCenterActivity.class, new Intent());
@@ -221,7 +233,8 @@ public class MeTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
 		File cropped = image(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
-		shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// return-data false: the crop screen writes the output file and gives back no data
+		shadowOf(center).receiveResult(crop, Activity.RESULT_OK, null);
 		waitForToast("头像修改成功");
 
 		String header = server.store().byId("users", 1).get("header").getAsString();
@@ -331,18 +344,26 @@ public class MeTest {
 		Screens.waitFor("the filtered experts", () -> adapter(list).getCount() == 1);
 		Screens.quiet();
 		assertEquals("陈静", text(row(list, 0), R.id.name));
+		((EditText) experts.findViewById(R.id.serch_edit)).setText("");
+		experts.findViewById(R.id.serch_img).performClick();
+		((com.velnofen.youyi.view.list.XListView) list).startLoadMore();
+		Screens.quiet();
+		assertEquals("the next page of the same search", 1, adapter(list).getCount());
 		assertEquals("+  订阅", text(row(list, 0), R.id.subscribe));
 		row(list, 0).findViewById(R.id.subscribe).performClick();
 		waitForToast("订阅成功");
 		assertEquals("已订阅", text(row(list, 0), R.id.subscribe));
 
+		server.store().byId("courses", 4).addProperty("status", 0); // 陈静 has no course to show
 		SubscribeMainActivity mine = Screens.start(SubscribeMainActivity.class, new Intent());
 		ListView subscribed = mine.findViewById(R.id.listView);
 		Screens.waitFor("my subscriptions", () -> adapter(subscribed).getCount() == 3);
 		Screens.quiet();
-		View first = row(subscribed, 0);
+		View second = row(subscribed, 1);
+		assertEquals(2, ((ListView) second.findViewById(R.id.listView)).getAdapter().getCount());
+		View first = adapter(subscribed).getView(0, second, subscribed);
 		assertEquals("陈静", text(first, R.id.name));
-		assertEquals(1, ((ListView) first.findViewById(R.id.listView)).getAdapter().getCount());
+		assertNull("none of 王建国's courses under 陈静", ((ListView) first.findViewById(R.id.listView)).getAdapter());
 
 		row(list, 0).findViewById(R.id.subscribe).performClick();
 		waitForToast("取消订阅成功");
@@ -358,6 +379,7 @@ public class MeTest {
 		collected.addProperty("procId", 2);
 		collected.addProperty("collectDt", "2025-06-01 10:00:00");
 		server.store().add("collections", collected);
+		server.store().byId("courses", 1).remove("productType"); // a course without a type opens as type 0 does
 		login("13800000001");
 
 		MyCollectionActivity mine = Screens.start(MyCollectionActivity.class, new Intent());

@@ -2,6 +2,7 @@ package com.velnofen.youyi;
 
 import static com.velnofen.youyi.Screens.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,18 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void aTabOpenedWhileTheFirstTabLoadsShowsOnlyItsOwnRows() throws Exception {
+		login("13800000001");
+		MyMessageListActivity list;
+		synchronized (server) { // the stub server answers nothing while held: the first tab's page stays in flight
+			list = Screens.start(MyMessageListActivity.class, new Intent());
+			list.findViewById(R.id.message_tab_2).performClick();
+		}
+		Screens.quiet();
+		assertEquals("my three comments alone", 3, rows(list.findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
 	public void badgesMarkTheTabsWithNewItemsAndOpeningATabClearsIt() throws Exception {
 		login("13800000001");
 		JsonObject msg = new JsonObject();
@@ -134,12 +147,16 @@ public class MessagesTest {
 
 	@Test
 	public void systemMessagesShowApprovalResultsWithTheirReason() throws Exception {
+		server.store().byId("sysMsgs", 2).addProperty("subType", 1); // a kind of approval the app has no screen for
 		login("13800000001");
-		ListView list = messages(R.id.message_tab_4).findViewById(R.id.listView);
+		MyMessageListActivity messages = messages(R.id.message_tab_4);
+		ListView list = messages.findViewById(R.id.listView);
 		View refused = row(list, 2, 0);
 		assertEquals("课程权限申请", text(refused, R.id.name));
 		assertEquals("☹", text(refused, R.id.hospital));
 		assertEquals("需为心血管专科医师", text(refused, R.id.beizhu));
+		refused.findViewById(R.id.yuanwen).performClick();
+		assertNull(shadowOf(messages).getNextStartedActivity());
 		assertEquals("欢迎加入", text(row(list, 2, 1), R.id.name));
 	}
 

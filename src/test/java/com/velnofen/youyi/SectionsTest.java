@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnofen.youyi.activity.AdministratorseActivity;
 import com.velnofen.youyi.activity.AllActivityListActivity;
@@ -40,12 +41,14 @@ import com.velnofen.youyi.activity.FinanceActivity;
 import com.velnofen.youyi.activity.IndexActivity;
 import com.velnofen.youyi.activity.LoginActivity;
 import com.velnofen.youyi.activity.MainActivity;
+import com.velnofen.youyi.activity.MainFirstActivity;
 import com.velnofen.youyi.activity.MainOtherActivity;
 import com.velnofen.youyi.activity.MyCollectionActivity;
 import com.velnofen.youyi.activity.MyMessageListActivity;
 import com.velnofen.youyi.activity.SerchActivity;
 import com.velnofen.youyi.activity.SubscribeMainActivity;
 import com.velnofen.youyi.activity.UserCenterActivity;
+import com.velnofen.youyi.activity.VideoDetailActivity;
 import com.velnofen.youyi.bean.LastActData;
 import com.velnofen.youyi.bean.LastMeetData;
 import com.velnofen.youyi.bean.LastProcData;
@@ -128,6 +131,10 @@ public class SectionsTest {
 		ListView list = page.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		Screens.settle(100);
+	}
+
+	private static XListView secondPage(Activity all) {
+		return (XListView) ((ViewGroup) ((ViewPager) all.findViewById(R.id.id_viewpager)).getChildAt(1)).findViewById(R.id.listView);
 	}
 
 	private static String text(View page, int id) {
@@ -259,6 +266,20 @@ public class SectionsTest {
 	}
 
 	@Test
+	public void aHomeSlideOfACourseWithoutATypeOpensTheCourse() throws Exception {
+		server.store().byId("courses", 1).remove("productType");
+		Screens.login("13800000001");
+		MainFirstActivity home = Screens.start(MainFirstActivity.class, new Intent());
+		ViewPager slides = home.findViewById(R.id.view_pager);
+		Screens.waitFor("the slides", () -> slides.getAdapter() != null);
+		Screens.quiet();
+		((View) slides.getAdapter().instantiateItem(slides, 0)).findViewById(R.id.arr_layout).performClick();
+		Intent course = shadowOf(home).getNextStartedActivity();
+		assertEquals(VideoDetailActivity.class.getName(), course.getComponent().getClassName());
+		assertEquals(1, course.getIntExtra("id", -1));
+	}
+
+	@Test
 	public void aSectionTabPicksACategoryThreeLevelsDeepAndFilters() throws Exception {
 		add("categories", "sectionId", "3", "parentId", "111", "name", "高血压");
 		int coronary = add("categories", "sectionId", "3", "parentId", "111", "name", "冠心病").get("id").getAsInt();
@@ -282,6 +303,8 @@ public class SectionsTest {
 		assertEquals("内科 心血管内科 冠心病", text(page, R.id.directory_2) + " " + text(page, R.id.directory_3) + " " + text(page, R.id.directory_4));
 
 		page.findViewById(R.id.more_layout).performClick();
+		pick(page, R.id.list_1, 2);
+		assertEquals("no third level of another branch", View.GONE, page.findViewById(R.id.unlimited_layout_3).getVisibility());
 		pick(page, R.id.list_1, 0);
 		waitRows(list, 6);
 		page.findViewById(R.id.screening).performClick();
@@ -294,6 +317,22 @@ public class SectionsTest {
 		pull(list);
 		Screens.quiet();
 		assertEquals("消化道早癌的内镜诊断|脑卒中康复训练手册|", titles(list));
+
+		page.findViewById(R.id.more_layout).performClick();
+		synchronized (server) { // the stub server answers nothing while held: the first pick's page stays in flight
+			pick(page, R.id.list_1, 3);
+			pick(page, R.id.list_1, 0);
+		}
+		Screens.quiet();
+		assertEquals("only the last pick's page", "消化道早癌的内镜诊断|脑卒中康复训练手册|", titles(list));
+	}
+
+	@Test
+	public void aSectionWithoutCategoriesLeavesNoSpinner() throws Exception {
+		server.get("/category/list/9", c -> StubServer.ok(new JsonArray()));
+		MainOtherActivity section = Screens.start(MainOtherActivity.class, new Intent().putExtra("id", 9).putExtra("name", "新栏目"));
+		Screens.quiet();
+		assertFalse(section.dialog.isShowing());
 	}
 
 	@Test
@@ -301,6 +340,8 @@ public class SectionsTest {
 		for (int i = 1; i <= 7; i++) {
 			add("courses", "sectionId", "3", "catId", "103", "productType", "0", "title", "全科病例 " + i, "addDatetime", "2024-01-0" + i + " 10:00:00");
 		}
+		add("categories", "sectionId", "3", "parentId", "111", "name", "高血压");
+		add("categories", "sectionId", "3", "parentId", "111", "name", "冠心病");
 		MainActivity main = Screens.start(MainActivity.class, new Intent());
 		View page = fragmentView(main, 1);
 		XListView list = page.findViewById(R.id.listView);
@@ -309,8 +350,16 @@ public class SectionsTest {
 		waitRows(list, 13);
 
 		page.findViewById(R.id.more_layout).performClick();
-		pick(page, R.id.list_1, 3);
-		waitRows(list, 8);
+		pick(page, R.id.list_1, 1);
+		pick(page, R.id.list_2, 1);
+		pick(page, R.id.list_1, 2);
+		assertEquals("no third level of another branch", View.GONE, page.findViewById(R.id.unlimited_layout_3).getVisibility());
+		synchronized (server) {
+			pick(page, R.id.list_1, 0);
+			pick(page, R.id.list_1, 3);
+		}
+		Screens.quiet();
+		assertEquals("only the last pick's page", 8, rowsOf(list).getCount());
 		assertEquals("全科", text(page, R.id.directory_2));
 	}
 
@@ -357,6 +406,28 @@ public class SectionsTest {
 		XListView past = (XListView) ((ViewGroup) pager.getChildAt(1)).findViewById(R.id.listView);
 		waitRows(past, 4);
 		assertTrue(titles(past).startsWith("2025 中国心血管病学术年会|"));
+	}
+
+	@Test
+	public void theSecondTabPickedWhileTheFirstLoadsShowsOnlyItsOwnRows() throws Exception {
+		AllActivityListActivity activities;
+		synchronized (server) { // the stub server answers nothing while held: the first tab's page stays in flight
+			activities = Screens.start(AllActivityListActivity.class, new Intent());
+			activities.findViewById(R.id.tab_2).performClick();
+		}
+		Screens.quiet();
+		assertEquals("世界卫生日健康讲座|乡村医生培训公益行|", titles(secondPage(activities)));
+		assertEquals("社区高血压义诊活动|青年医师病例分享沙龙|", titles(activities.findViewById(R.id.listView)));
+
+		add("meetings", "sectionId", "4", "title", "继续教育", "hostName", "医学会", "openDatetime", "2099-02-11 09:00:00");
+		AllAlbumListActivity meetings;
+		synchronized (server) {
+			meetings = Screens.start(AllAlbumListActivity.class, new Intent());
+			meetings.findViewById(R.id.tab_2).performClick();
+		}
+		Screens.quiet();
+		assertEquals(4, rowsOf(secondPage(meetings)).getCount());
+		assertEquals("继续教育|", titles(meetings.findViewById(R.id.listView)));
 	}
 
 	@Test

@@ -67,7 +67,8 @@ public class AllActivityListActivity extends BaseActivity implements
 	private boolean this_two = true;
 	/**
 	 * Both flags are false while a request is in flight. They gate onLoadMore and onRefresh so a
-	 * second request is not started meanwhile.
+	 * second request is not started meanwhile; initData opens loadfinish so that a new list's
+	 * first page is asked for.
 	 */
 	private boolean loadfinish = true;
 	private boolean loadRefresh = true;
@@ -192,6 +193,7 @@ public class AllActivityListActivity extends BaseActivity implements
 		}else{
 			list.setAdapter(adapter_2);
 		}
+		loadfinish = true;
 		list.startLoadMore();
 		list.setOnItemClickListener(this);
 	}
@@ -205,6 +207,10 @@ public class AllActivityListActivity extends BaseActivity implements
 		}
 		
 		RequestParams params = new RequestParams();
+		// The reply goes to the tab and adapter it was asked for, even if the other tab has been
+		// selected since.
+		final int tab = type;
+		final ActivityAdapter adapter = type == 0 ? adapter_1 : adapter_2;
 		if (type==0) {
 			// The offset is the number of items the adapter already holds, so each response
 			// appends. After 20 items the request asks for start=20, limit=10.
@@ -227,16 +233,16 @@ public class AllActivityListActivity extends BaseActivity implements
 				if (datapackage.state) {
 					// A null or empty body adds nothing and the list stays as it was.
 					if (!CollectionUtils.isNullOrEmpty(datapackage.body)) {
-						if (type==0) {
+						if (tab==0) {
 							listView1
 							.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter_1.addAll(datapackage.body);
+							adapter.addAll(datapackage.body);
 						}else{
 							listView2
 							.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter_2.addAll(datapackage.body);
+							adapter.addAll(datapackage.body);
 						}
 						
 					}

@@ -68,7 +68,8 @@ public class AllAlbumListActivity extends BaseActivity implements
 	private boolean this_two = true;
 	/**
 	 * Both flags are cleared when a request starts and set again when it finishes. While a request
-	 * is running, onLoadMore and onRefresh do nothing.
+	 * is running, onLoadMore and onRefresh do nothing; initData opens loadfinish so that a new
+	 * list's first page is asked for.
 	 */
 	private boolean loadfinish = true;
 	private boolean loadRefresh = true;
@@ -202,6 +203,7 @@ public class AllAlbumListActivity extends BaseActivity implements
 		} else {
 			listV.setAdapter(adapter_2);
 		}
+		loadfinish = true;
 		listV.startLoadMore();
 		listV.setOnItemClickListener(this);
 	}
@@ -214,6 +216,8 @@ public class AllAlbumListActivity extends BaseActivity implements
 			url = NetRequestConstant.HISLIST;
 		}
 		RequestParams params = new RequestParams();
+		final int tab = type;
+		final MeetAdapter adapter = type == 0 ? adapter_1 : adapter_2;
 		if (type == 0) {
 			// Offset paging: start is the number of rows already shown. With 20 rows, start=20 and
 			// limit=10 requests rows 20 to 29.
@@ -235,16 +239,16 @@ public class AllAlbumListActivity extends BaseActivity implements
 				// stays as it was.
 				if (homePageData.state) {
 					if (!CollectionUtils.isNullOrEmpty(homePageData.body)) {
-						// type is read when the response arrives, so the rows go to the tab
-						// selected at that moment.
-						if (AllAlbumListActivity.this.type == 0) {
+						// The rows go to the tab and adapter the request was sent for, even if the
+						// other tab has been selected since.
+						if (tab == 0) {
 							listView1.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter_1.addAll(homePageData.body);
+							adapter.addAll(homePageData.body);
 						} else {
 							listView2.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter_2.addAll(homePageData.body);
+							adapter.addAll(homePageData.body);
 						}
 					}
 				}

@@ -360,7 +360,7 @@ public class MainFirstActivity extends BaseActivity {
                         isfree.setText("付");
                         isfree.setBackgroundColor(mContext.getResources().getColor(R.color.red_pay));
                     }
-                    bottom_text.setText(date.hostName + "   主讲人：" + date.hostName);
+                    bottom_text.setText(date.hospName + "   主讲人：" + date.hostName);
                 } else if (date.cType == 3) {
                     isfree.setVisibility(View.GONE);
                     bottom_text.setText("主办方：" + date.hostName + "   召开时间：" + date.openDt);
@@ -378,11 +378,11 @@ public class MainFirstActivity extends BaseActivity {
                         adv_img, ImageLoadOptions
                                 .getDefaultOptions(R.drawable.default__index_news));
 
-                // 有标题图时隐藏文字区域
+                // 有标题图时隐藏文字区域（活动的文字区域上面已隐藏）
                 if (date.hasTitle) {
                     bottom_text.setVisibility(View.GONE);
                     top_text_layout.setVisibility(View.GONE);
-                } else {
+                } else if (date.cType != 7) {
                     bottom_text.setVisibility(View.VISIBLE);
                     top_text_layout.setVisibility(View.VISIBLE);
                 }
@@ -400,12 +400,16 @@ public class MainFirstActivity extends BaseActivity {
                                     } else {
                                         intent.setClass(mContext, VideoDetail2Activity.class);
                                     }
+                                else
+                                    intent.setClass(mContext, VideoDetailActivity.class);
                             } else if (date.cType == 3) {
                                 intent.setClass(mContext, MeetingActivity.class);
                             } else if (date.cType == 6) {
                                 intent.setClass(mContext, UserPublicActivity.class);
                             } else if (date.cType == 7)
                                 intent.setClass(mContext, ActivityDetailActivity.class);
+                            else
+                                return;
                             intent.putExtra("id", date.procId);
                         } else {
                             intent.setClass(mContext, LoginActivity.class);
@@ -498,6 +502,7 @@ public class MainFirstActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -108,7 +108,9 @@ public class MainOtherActivity extends BaseActivity implements
 	XListView listView;
 	/**
 	 * Both flags go false when a page request starts and back to true when it finishes, on success
-	 * or failure. This keeps refresh and load-more from overlapping a running request.
+	 * or failure. This keeps refresh and load-more from overlapping a running request; initData
+	 * opens loadfinish so that a new list's first page is asked for. A reply goes to the adapter
+	 * its request was sent for.
 	 */
 	private boolean loadfinish = true;// 判断是否加载完成
 	private boolean loadRefresh = true;// 判断是否下拉加载完成
@@ -221,8 +223,8 @@ public class MainOtherActivity extends BaseActivity implements
 
 			@Override
 			public void onStart() {
-				// This progress dialog is dismissed only in the onFinish of loadActivitys. This
-				// request's own onFinish leaves it open.
+				// This progress dialog is dismissed in the onFinish of loadActivitys when the
+				// categories start the first page, and in this request's own onFinish otherwise.
 				dialog.show();
 			}
 
@@ -258,14 +260,16 @@ public class MainOtherActivity extends BaseActivity implements
 
 			@Override
 			public void onFinish() {
-
+				if (CollectionUtils.isNullOrEmpty(list)) {
+					dialog.dismiss();
+				}
 			}
 		});
 	}
 
 	/**
-	 * Attaches a fresh empty adapter, so the next page request starts at offset 0. Any filter set
-	 * by Save applies to that first page.
+	 * Attaches a fresh empty adapter, so the next page request starts at offset 0, also while an
+	 * older page is still loading. Any filter set by Save applies to that first page.
 	 */
 	private void initData() {
 
@@ -280,6 +284,7 @@ public class MainOtherActivity extends BaseActivity implements
 		listView.setRefreshTime();
 		listView.setXListViewListener(this, 1);
 		listView.setAdapter(adapter_vadio);
+		loadfinish = true;
 		listView.startLoadMore();
 		listView.setOnItemClickListener(this);
 	}
@@ -288,6 +293,7 @@ public class MainOtherActivity extends BaseActivity implements
 		String url = NetRequestConstant.CATEGORYOTHERSECTION
 				+ sectionId;
 		RequestParams params = new RequestParams();
+		final VideoAndAblumAdapter adapter = adapter_vadio;
 		// The offset is the number of items already shown. After two full pages it is 20, and 10
 		// more are requested.
 		params.put("start", adapter_vadio.getCount());
@@ -330,7 +336,7 @@ public class MainOtherActivity extends BaseActivity implements
 						listView
 								.setOnScrollListener(new PauseOnScrollListener(
 										ImageLoader.getInstance(), false, true));
-						adapter_vadio.addAll(dataPackage.body);
+						adapter.addAll(dataPackage.body);
 					}
 				}
 
@@ -421,6 +427,7 @@ public class MainOtherActivity extends BaseActivity implements
 			// 有下级栏目时展开下级列表，否则直接加载该栏目
 			if (!CollectionUtils.isNullOrEmpty(((Column_List) adapter_1.getItem(position)).next)) {
 				setList_2(((Column_List) adapter_1.getItem(position)).next);
+				unlimited_layout_3.setVisibility(View.GONE);
 			} else {
 				// A level-1 entry without sub-categories becomes the new lastCatId. The deeper
 				// lists close and message 2 reloads from the first page. Messages run in the order

@@ -143,9 +143,11 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		listView.setRefreshTime();
 		listView.setXListViewListener(this,1);
 		listView.setAdapter(adapter);
+		loadfinish = true;
 		listView.startLoadMore();
 		listView.setOnItemClickListener(this);
 	}
+	// 请求进行中为false；initData先把loadfinish置为true，新列表才会请求自己的第一页
 	private boolean loadfinish = true,loadRefresh = true;
 	private void loadDate() {
 		String url = "";
@@ -159,6 +161,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 			url = NetRequestConstant.COMMENTMYCOMMECTS;
 		} 
 
+		final MyMessageListAdapter adapter = this.adapter;
 		params.put("start", adapter.getCount());
 		params.put("limit", 10);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
@@ -210,12 +213,14 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		listView.setRefreshTime();
 		listView.setXListViewListener(this,1);
 		listView.setAdapter(adapter_2);
+		loadfinish = true;
 		listView.startLoadMore();
 		listView.setOnItemClickListener(this);
 	}
 	private void loadDate2() {
 		String url = NetRequestConstant.MESSAGELIST;
 		RequestParams params = new RequestParams();
+		final MyMessageAdapter adapter = adapter_2;
 		params.put("start", adapter_2.getCount());
 		params.put("limit", 10);
 		params.put("lastUptDt" , getTime2());
@@ -243,7 +248,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 					listView.setOnScrollListener(new PauseOnScrollListener(
 							ImageLoader.getInstance(), false, true));
 
-					adapter_2.addAll(dataPackage.body);
+					adapter.addAll(dataPackage.body);
 				}
 			}
 
@@ -267,12 +272,14 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		listView.setRefreshTime();
 		listView.setXListViewListener(this,1);
 		listView.setAdapter(adapter_3);
+		loadfinish = true;
 		listView.startLoadMore();
 		listView.setOnItemClickListener(this);
 	}
 	private void loadDate3() {
 		String url = NetRequestConstant.SYSMSGANDRLIST;
 		RequestParams params = new RequestParams();
+		final MyMessageTwoAdapter adapter = adapter_3;
 		params.put("start", adapter_3.getCount());
 		params.put("limit", 10);
 		params.put("lastUptDt" , getTime3());
@@ -300,7 +307,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 					listView.setOnScrollListener(new PauseOnScrollListener(
 							ImageLoader.getInstance(), false, true));
 
-					adapter_3.addAll(dataPackage.body);
+					adapter.addAll(dataPackage.body);
 				}
 			}
 

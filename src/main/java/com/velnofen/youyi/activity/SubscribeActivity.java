@@ -79,8 +79,9 @@ public class SubscribeActivity extends BaseActivity implements OnItemClickListen
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.serch_img:							//搜索
-			filter = serch_edit.getText().toString().trim();
-			if(!StringUtils.isEmptyAll(filter)){
+			String word = serch_edit.getText().toString().trim();
+			if(!StringUtils.isEmptyAll(word)){//空的搜索框不搜索，保留当前的过滤条件
+				filter = word;
 				adapter.clear();
 				loadDate();
 			}

@@ -305,7 +305,8 @@ public class UserDetailActivity extends BaseActivity
 
 	/**
 	 * Each call gives the current tab a new, empty list and adapter. Switching tabs or refreshing
-	 * drops the loaded items, and the next page starts again at offset 0.
+	 * drops the loaded items, and the next page starts again at offset 0, also while a page of
+	 * another tab is still loading.
 	 */
 	private void initData() {
 		if (type == 0) {
@@ -338,15 +339,22 @@ public class UserDetailActivity extends BaseActivity
 		} else {
 			listView.setAdapter(adapter4);
 		}
+		loadfinish = true;
 		listView.startLoadMore();
 		listView.setOnItemClickListener(this);
 	}
 
 	/**
 	 * Requests the next page for the current tab. start is the number of rows the adapter already
-	 * holds, so after two pages of 10 it sends start=20, limit=10.
+	 * holds, so after two pages of 10 it sends start=20, limit=10. The reply is read for the tab and
+	 * adapter of this request, even if another tab has been picked since.
 	 */
 	private void loadActivitys() {
+		final int type = this.type;
+		final SubscribeAdapter adapter1 = this.adapter1;
+		final VideoAndAblumTwoAdapter adapter2 = this.adapter2;
+		final CollectionAdapter adapter3 = this.adapter3;
+		final VideoAndAblumAdapter adapter4 = this.adapter4;
 		String url = "";
 		RequestParams params = new RequestParams();
 		switch (type) {

@@ -189,7 +189,7 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
             }
         });
         // The target screen is chosen from diff at tap time. Every target receives procId under
-        // the "id" extra.
+        // the "id" extra; a diff other than 1, 2, 3 and 7 has no target and the tap does nothing.
         collection_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,19 +197,23 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
                 if (item.diff == 1) {
                     intent.setClass(mContext, AlbumDetailActivity.class);
                 } else if (item.diff == 2) {
-                    // For diff 2, productType 0 opens the first video detail screen and any other
-                    // non-null value opens the second.
+                    // For diff 2, productType 0 or a missing one opens the first video detail
+                    // screen and any other value opens the second.
                     if (item.productType != null) {
                         if (item.productType == 0) {
                             intent.setClass(mContext, VideoDetailActivity.class);
                         } else {
                             intent.setClass(mContext, VideoDetail2Activity.class);
                         }
+                    } else {
+                        intent.setClass(mContext, VideoDetailActivity.class);
                     }
                 }else if(item.diff == 3){
                     intent.setClass(mContext, MeetingActivity.class);
                 }else if(item.diff == 7){
                     intent.setClass(mContext, ActivityDetailActivity.class);
+                }else{
+                    return;
                 }
                 intent.putExtra("id", item.procId);
                 mContext.startActivity(intent);
@@ -219,7 +223,7 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
 
     /**
      * Each diff has its own removal path, all ending in procId: diff 1 is album, 2 is course, 3 is
-     * meeting and 7 is activity.
+     * meeting and 7 is activity. Other diffs have none, so nothing is sent for them.
      */
     private void loadDel(final LastCollection item) {
         String url = "";
@@ -231,6 +235,8 @@ public class CollectionAdapter extends BaseListAdapter<LastCollection> {
             url = NetRequestConstant.COLLECTMEETCOLLECTDELMEET + item.procId;
         }else if(item.diff==7){
             url = NetRequestConstant.COLLECTDELACT + item.procId;
+        }else{
+            return;
         }
         HttpUtil.delete(url, new TextHttpResponseHandler() {
             @Override

@@ -142,8 +142,8 @@ public class MyMessageTwoAdapter extends BaseListAdapter<MsgSys> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    // A type 3 item with a null subType does nothing on tap. Type 2 always opens
-                    // VideoDetailActivity, and other types ignore the tap.
+                    // A type 3 item with a null subType, or one other than 0 and 2, does nothing on
+                    // tap. Type 2 always opens VideoDetailActivity, and other types ignore the tap.
                     if (item.type == 3) {
                         if (item.subType != null) {
                             if (item.subType == 0) {
@@ -163,6 +163,8 @@ public class MyMessageTwoAdapter extends BaseListAdapter<MsgSys> {
                             } else if (item.subType == 2) {
                                 intent.setClass(mContext, AuthenticationActivity.class);
                                 intent.putExtra("id", item.refId);
+                            } else {
+                                return;
                             }
                             mContext.startActivity(intent);
                         }

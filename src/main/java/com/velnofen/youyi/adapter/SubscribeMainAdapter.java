@@ -78,6 +78,12 @@ public class SubscribeMainAdapter extends BaseListAdapter<MySubscribe>
 			madapter.addAll(item.lastProducts);
 			setListViewHeightBasedOnChildren(listView);
 		}
+		else
+		{
+			// 复用的行不留上一位专家的产品和高度
+			listView.setAdapter(null);
+			listView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		}
 
 		user_layout.setOnClickListener(new View.OnClickListener()
 		{

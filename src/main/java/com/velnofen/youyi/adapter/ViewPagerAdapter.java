@@ -62,7 +62,7 @@ public class ViewPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return listViews.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -227,7 +227,7 @@ public class MainFirstFragment extends BaseFragment {
 						isfree.setText("付");
 						isfree.setBackgroundColor(mContext.getResources().getColor(R.color.red_pay));
 					}
-					bottom_text.setText(carousel.hostName+"   主讲人："+carousel.hostName);
+					bottom_text.setText(carousel.hospName+"   主讲人："+carousel.hostName);
 				}else if (carousel.cType == 3) {
 					isfree.setVisibility(View.GONE);
 					try {

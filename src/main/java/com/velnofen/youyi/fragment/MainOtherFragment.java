@@ -218,8 +218,9 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * Swaps in a new empty adapter, so earlier rows are dropped and paging restarts at start 0.
-	 * Used for the first load, pull-to-refresh and every category or filter change.
+	 * Swaps in a new empty adapter, so earlier rows are dropped and paging restarts at start 0,
+	 * also while an older page is still loading (its rows go to its own adapter). Used for the
+	 * first load, pull-to-refresh and every category or filter change.
 	 */
 	private void initData() {
 
@@ -232,14 +233,16 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
         listView.setRefreshTime();
 		listView.setXListViewListener(this,1);
         listView.setAdapter(adapter_vadio);
+        loadfinish = true;
         listView.startLoadMore();
         listView.setOnItemClickListener(this);
     }
 
-	// 分页加载当前栏目下的列表，筛选条件只用于本次请求
+	// 分页加载当前栏目下的列表，保存过的筛选条件用于之后的每次请求
 	private void loadActivitys() {
 
 		RequestParams params = new RequestParams();
+		final VideoAndAblumAdapter adapter = adapter_vadio;
 		// The offset is the number of rows already shown: with 20 rows the request asks for rows
 		// 20 to 29.
 		params.put("start", adapter_vadio.getCount());
@@ -265,7 +268,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 								if (dataPackage.state
 										&& !CollectionUtils.isNullOrEmpty(dataPackage.body)) {
 									listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-									adapter_vadio.addAll(dataPackage.body);
+									adapter.addAll(dataPackage.body);
 								}
 							}
 
@@ -340,6 +343,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 		if (parent == list_1) {
 			if (!CollectionUtils.isNullOrEmpty(((Column_List) adapter_1.getItem(position)).next)) {
 				setList_2(((Column_List) adapter_1.getItem(position)).next);
+				unlimited_layout_3.setVisibility(View.GONE);
 				mhandler.sendEmptyMessage(7);
 			}else {
 				this.id=((Column_List) adapter_1.getItem(position)).id;

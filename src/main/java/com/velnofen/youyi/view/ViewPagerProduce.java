@@ -71,7 +71,7 @@ public class ViewPagerProduce<T> {
 
         initPoints(context);
         if (count == 0) {
-            // 没有数据时不放页面（适配器对空列表取模会出错）
+            // 没有数据时不放页面
             viewPager.setAdapter(null);
             return;
         }
