@@ -112,6 +112,13 @@ public class CourseTest {
 		assertEquals(server.url() + "/media/c1.mp4", playing(a));
 		Screens.waitFor("the look log", () -> Store.num(record("courses", 1), "viewCount") == views + 1);
 		assertEquals(View.GONE, a.findViewById(R.id.video_top_layout).getVisibility());
+
+		// started, paused on the player's own button, then the play icon resumes it
+		TextView toggle = (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.player)).getChildAt(1)).getChildAt(0);
+		toggle.performClick();
+		toggle.performClick();
+		a.findViewById(R.id.icon_play).performClick();
+		assertEquals("❚❚", toggle.getText().toString());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import com.velnofen.youyi.activity.PopMessageActivity;
 import com.velnofen.youyi.activity.UserCenterActivity;
 import com.velnofen.youyi.activity.UserDetailActivity;
 import com.velnofen.youyi.activity.UserPublicActivity;
+import com.velnofen.youyi.activity.Web2Activity;
 import com.velnofen.youyi.activity.WebActivity;
 import com.velnofen.youyi.bean.Photo;
 
@@ -406,6 +407,49 @@ public class DetailTest {
 	}
 
 	@Test
+	public void aRefusedSubscriptionIsAskedForAgainOnTheNextTap() throws Exception {
+		UserPublicActivity expert = Screens.start(UserPublicActivity.class, id("id", 3));
+		waitText(expert, R.id.subscribe, "+  订阅");
+		expert.findViewById(R.id.subscribe).performClick();
+		Screens.quiet();
+		assertEquals("+  订阅", text(expert, R.id.subscribe));
+		login("13800000002");
+		expert.findViewById(R.id.subscribe).performClick();
+		waitText(expert, R.id.subscribe, "已订阅");
+	}
+
+	/** The page's bridge call reloads the page, and a video of the page goes full screen over the window. */
+	@Test
+	public void webPagesTakeTheirBridgeCallAndShowAFullScreenVideo() throws Exception {
+		for (Class<? extends Activity> type : new Class[] {WebActivity.class, Web2Activity.class}) {
+			Activity web = Screens.start(type, new Intent().putExtra("web_url", "www.example.org/a.html"));
+			WebView page = web.findViewById(R.id.webview_player);
+			Object bridge = shadowOf(page).getJavascriptInterface("XinMai");
+			java.lang.reflect.Method goHelp = bridge.getClass().getMethod("goHelp");
+			goHelp.setAccessible(true);
+			Throwable[] thrown = new Throwable[1];
+			Thread js = new Thread(() -> {
+				try {
+					goHelp.invoke(bridge);
+				} catch (Throwable e) {
+					thrown[0] = e;
+				}
+			});
+			js.start();
+			js.join();
+			Screens.settle(100);
+			assertNull(thrown[0]);
+			assertEquals("http://www.example.org/a.html", shadowOf(page).getLastLoadedUrl());
+
+			View video = new View(web);
+			shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> { });
+			assertTrue(video.isShown());
+			shadowOf(page).getWebChromeClient().onHideCustomView();
+			assertNull(video.getParent());
+		}
+	}
+
+	@Test
 	public void userPageShowsItsFourTabs() throws Exception {
 		login("13800000001");
 		UserDetailActivity user = Screens.start(UserDetailActivity.class, id("userId", 1));
@@ -424,6 +468,10 @@ public class DetailTest {
 			user.findViewById(tabs[i]).performClick();
 			waitRows(list, counts[i]);
 		}
+		user.findViewById(R.id.layout_2).performClick();
+		user.findViewById(R.id.layout_3).performClick();
+		Screens.quiet();
+		assertEquals("the collections alone, though the shares were still loading", 3, rows(list));
 	}
 
 	@Test

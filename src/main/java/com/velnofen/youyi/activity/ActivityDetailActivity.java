@@ -185,7 +185,6 @@ public class ActivityDetailActivity extends BaseActivity{
                 }else {
                     loadDataZan();
                 }
-                isZan = !isZan;
                 break;
             case R.id.say_something:
                 dig();
@@ -239,6 +238,7 @@ public class ActivityDetailActivity extends BaseActivity{
                         zanNum += 1;
                         zan_num.setText(Utils.getNum(zanNum));
                         mhandler.sendEmptyMessage(UP_DATE_ZAN);
+                        isZan = !isZan;
                     }
                 } else {
                     AppToast.toastShortMessage(mContext, dataPackage.customMessage);
@@ -273,6 +273,7 @@ public class ActivityDetailActivity extends BaseActivity{
                         zanNum -= 1;
                         zan_num.setText(Utils.getNum(zanNum));
                         mhandler.sendEmptyMessage(UP_DATE_ZAN_CEN);
+                        isZan = !isZan;
                         AppToast.toastShortMessage(mContext, "取消赞成功");
                     }
                 } else {

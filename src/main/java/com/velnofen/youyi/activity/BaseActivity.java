@@ -128,6 +128,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         for (int id : ids) {
             TextView t = (TextView) findViewById(id);
             t.setTypeface(iconfont);
+            ts.add(t);
         }
         return ts;
     }
@@ -382,6 +383,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }

@@ -237,9 +237,7 @@ public class MeetingActivity extends BaseActivity {
 			} else {
 				loadDataZan();
 			}
-			// isZan flips here as soon as the request is sent, whatever the server replies. isCon,
-			// by contrast, flips only on success.
-			isZan=!isZan;
+			// isZan, like isCon, flips only in the success callbacks.
 			break;
 		case R.id.right_layout:
 			showShare();
@@ -279,6 +277,7 @@ public class MeetingActivity extends BaseActivity {
 						zanNum += 1;
 						zan_num.setText(Utils.getNum(zanNum));
 						mhandler.sendEmptyMessage(UP_DATE_ZAN);
+						isZan = !isZan;
 					}
 				} else {
 					AppToast.toastShortMessage(mContext, dataPackage.customMessage);
@@ -325,6 +324,7 @@ public class MeetingActivity extends BaseActivity {
 						zanNum -= 1;
 						zan_num.setText(Utils.getNum(zanNum));
 						mhandler.sendEmptyMessage(UP_DATE_ZAN_CEN);
+						isZan = !isZan;
 						AppToast.toastShortMessage(mContext, "取消赞成功");
 					}
 

@@ -151,16 +151,13 @@ public class UserPublicActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.subscribe:
-			// The request is chosen by isSb as it stands before the toggle: subscribed sends a
-			// delete, unsubscribed sends an add.
+			// The request is chosen by isSb: subscribed sends a delete, unsubscribed sends an add.
+			// Only the success callbacks change isSb and redraw the button from it.
 			if (isSb) {
 				loadDel();
 			} else {
 				loadTrue();
 			}
-			// isSb is flipped as soon as the request is sent, without waiting for the response.
-			// The success callbacks then redraw the button from this already flipped value.
-			isSb = !isSb;
 			break;
 		case R.id.right_layout:
 			showShare();
@@ -260,6 +257,7 @@ public class UserPublicActivity extends BaseActivity implements
 						.fromJson(data, tt);
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "订阅成功");
+					isSb = true;
 					mhandler.sendEmptyMessage(UP_DATE_UI);
 				} else {
 					AppToast.toastLongMessage(mContext,
@@ -302,6 +300,7 @@ public class UserPublicActivity extends BaseActivity implements
 						.fromJson(data, tt);
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "取消订阅成功");
+					isSb = false;
 					mhandler.sendEmptyMessage(UP_DATE_UI);
 				} else {
 					AppToast.toastLongMessage(mContext,

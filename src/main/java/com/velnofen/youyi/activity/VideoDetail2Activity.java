@@ -139,10 +139,11 @@ public class VideoDetail2Activity extends BaseActivity {
 				bt_3.setText("取消点赞");
 				bt_3.setBackgroundResource(R.drawable.shape_gray);
 				break;
-			// Only the label is reset here; the background set for UP_DATE_ZAN is left as is.
+			// The label and the background set for UP_DATE_ZAN are both reset here.
 			case UP_DATE_ZAN_CEN:
 
 				bt_3.setText("点赞");
+				bt_3.setBackgroundResource(R.drawable.shape_biankuang_blue);
 				break;
 			case UP_DATE_COLLECTION:
 				bt_1.setText("取消收藏");
@@ -583,9 +584,7 @@ public class VideoDetail2Activity extends BaseActivity {
 				} else {
 					loadDataZan();
 				}
-				// isZan flips as soon as the tap happens, before the request returns. The label
-				// changes only if the server confirms.
-				isZan = !isZan;
+				// Like isCon, isZan flips only in the success callbacks.
 			}
 		});
 	}
@@ -647,8 +646,7 @@ public class VideoDetail2Activity extends BaseActivity {
 				} else {
 					loadSub();
 				}
-				// Like isZan, isSub flips on tap whatever the request outcome.
-				isSub = !isSub;
+				// Like isZan, isSub is set only in the success callbacks.
 
 			}
 		});
@@ -691,6 +689,7 @@ public class VideoDetail2Activity extends BaseActivity {
 					if (body) {
 						mhandler.sendEmptyMessage(UP_DATE_ZAN);
 						AppToast.toastShortMessage(mContext, "点赞成功");
+						isZan = !isZan;
 					}
 				} else {
 					AppToast.toastShortMessage(mContext,
@@ -736,6 +735,7 @@ public class VideoDetail2Activity extends BaseActivity {
 						zanNum--;
 						mhandler.sendEmptyMessage(UP_DATE_ZAN_CEN);
 						AppToast.toastShortMessage(mContext, "取消赞成功");
+						isZan = !isZan;
 					}
 				} else {
 					AppToast.toastShortMessage(mContext,
@@ -863,6 +863,7 @@ public class VideoDetail2Activity extends BaseActivity {
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "订阅成功");
 					mhandler.sendEmptyMessage(UP_DATE_SUBSCRIBE);
+					isSub = true;
 				} else {
 					AppToast.toastLongMessage(mContext,
 							dataPackage.customMessage);
@@ -901,6 +902,7 @@ public class VideoDetail2Activity extends BaseActivity {
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "取消订阅成功");
 					mhandler.sendEmptyMessage(UP_DATE_SUBSCRIBE_CEN);
+					isSub = false;
 				} else {
 					AppToast.toastLongMessage(mContext,
 							dataPackage.customMessage);
@@ -957,7 +959,7 @@ public class VideoDetail2Activity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// The receiver is registered on every resume but only unregistered once, in onDestroy.
+		// The receiver is registered on every resume and unregistered on every pause.
 		registerReceiver(receiver, new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		super.onResume();
@@ -965,7 +967,7 @@ public class VideoDetail2Activity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		
+		unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -976,11 +978,6 @@ public class VideoDetail2Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// receiver is assigned in onCreate, so this guard only matters if onCreate failed before
-		// that point.
-		if (receiver != null) {
-			unregisterReceiver(receiver);
-		}
 		super.onDestroy();
 
 	}

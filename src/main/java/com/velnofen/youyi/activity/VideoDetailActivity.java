@@ -221,7 +221,6 @@ public class VideoDetailActivity extends BaseActivity {
 			} else {
 				loadDataZan();
 			}
-			isZan = !isZan ? true : false;
 			break;
 		case R.id.collection_layout:// 收藏
 			if (isCon) {
@@ -247,7 +246,6 @@ public class VideoDetailActivity extends BaseActivity {
 			} else {
 				loadSub();
 			}
-			isSub = !isSub ? true : false;
 			break;
 		case R.id.right_layout:
 			showShare();
@@ -277,6 +275,7 @@ public class VideoDetailActivity extends BaseActivity {
 					} else {
 						mhandler.sendEmptyMessage(PLAY_START);
 						play();
+						firstPlay = false;
 					}
 				}
 			}
@@ -638,7 +637,6 @@ public class VideoDetailActivity extends BaseActivity {
 				} else {
 					loadSub();
 				}
-				isSub = !isSub ? true : false;
 			}
 		});
 	}
@@ -674,6 +672,7 @@ public class VideoDetailActivity extends BaseActivity {
 						zanNum += 1;
 						zan_num.setText(Utils.getNum(zanNum));
 						mhandler.sendEmptyMessage(UP_DATE_ZAN);
+						isZan = !isZan;
 						AppToast.toastShortMessage(mContext, "点赞成功");
 					}
 				} else {
@@ -714,6 +713,7 @@ public class VideoDetailActivity extends BaseActivity {
 						zanNum -= 1;
 						zan_num.setText(Utils.getNum(zanNum));
 						mhandler.sendEmptyMessage(UP_DATE_ZAN_CEN);
+						isZan = !isZan;
 						AppToast.toastShortMessage(mContext, "取消赞成功");
 					}
 				} else {
@@ -835,6 +835,7 @@ public class VideoDetailActivity extends BaseActivity {
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "订阅成功");
 					mhandler.sendEmptyMessage(UP_DATE_SUBSCRIBE);
+					isSub = true;
 				} else {
 					AppToast.toastLongMessage(mContext, dataPackage.customMessage);
 				}
@@ -870,6 +871,7 @@ public class VideoDetailActivity extends BaseActivity {
 				if (dataPackage.state) {
 					AppToast.toastLongMessage(mContext, "取消订阅成功");
 					mhandler.sendEmptyMessage(UP_DATE_SUBSCRIBE_CEN);
+					isSub = false;
 				} else {
 					AppToast.toastLongMessage(mContext, dataPackage.customMessage);
 				}
@@ -1208,6 +1210,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
+		unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -1249,9 +1252,6 @@ public class VideoDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		StopHandler = true;
-		if (receiver != null) {
-			unregisterReceiver(receiver);
-		}
 		super.onDestroy();
 	}
 

@@ -92,7 +92,13 @@ public class Web2Activity extends BaseActivity {
 
 			@JavascriptInterface
 			public void goHelp() {
-				Web2Activity.this.find();
+				// called on the JavaBridge thread; the WebView may only be touched on the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Web2Activity.this.find();
+					}
+				});
 			}
 		}
 		wview.addJavascriptInterface(new JsObject(), "XinMai");
@@ -168,6 +174,7 @@ public class Web2Activity extends BaseActivity {
 				mCustomViewCallback = callback;
 				mOriginalOrientation = Web2Activity.this.getRequestedOrientation();
 				mContentView.setVisibility(View.INVISIBLE);
+				((FrameLayout) findViewById(android.R.id.content)).addView(view);
 				Web2Activity.this.setRequestedOrientation(mOriginalOrientation);
 			}
 		}
@@ -178,6 +185,7 @@ public class Web2Activity extends BaseActivity {
 			mContentView.setVisibility(View.VISIBLE);
 			if (mCustomView != null) {
 				mCustomView.setVisibility(View.GONE);
+				((FrameLayout) findViewById(android.R.id.content)).removeView(mCustomView);
 				mCustomView = null;
 				try {
 					mCustomViewCallback.onCustomViewHidden();

@@ -110,8 +110,13 @@ public class WebActivity extends BaseActivity {
 
 			@JavascriptInterface
 			public void goHelp() {
-
-				find();
+				// 桥接方法在 JavaBridge 线程上被调用，网页控件只能在 UI 线程上操作
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						find();
+					}
+				});
 			}
 		}
 
@@ -176,9 +181,10 @@ public class WebActivity extends BaseActivity {
 				mCustomViewCallback = callback;
 				mOriginalOrientation = getRequestedOrientation();
 				/**
-				 * 进入全屏模式，隐藏掉原来的网页的View
+				 * 进入全屏模式，隐藏掉原来的网页的View，视频的View盖在窗口的内容上
 				 */
 				mContentView.setVisibility(View.INVISIBLE);
+				((FrameLayout) findViewById(android.R.id.content)).addView(view);
 				setRequestedOrientation(mOriginalOrientation);
 			}
 		}
@@ -189,6 +195,7 @@ public class WebActivity extends BaseActivity {
 			mContentView.setVisibility(View.VISIBLE);
 			if (mCustomView != null) {
 				mCustomView.setVisibility(View.GONE);
+				((FrameLayout) findViewById(android.R.id.content)).removeView(mCustomView);
 				mCustomView = null;
 				try {
 					mCustomViewCallback.onCustomViewHidden();

@@ -84,12 +84,13 @@ public class MeetAdapter extends BaseListAdapter<LastMeetData> {
 		title.setText(item.title);
 		content.setText("主办方：" + item.hostName);
 		
-		// If openDatetime cannot be converted, the exception is only logged, and time keeps
-		// whatever text the recycled row had.
+		// If openDatetime cannot be converted, the exception is logged and the time is left
+		// empty, so a recycled row does not show the previous meeting's time.
 		try {
 			time.setText("召开时间：" + Utils.ToDate(item.openDatetime));
 		} catch (Exception e) {
 			e.printStackTrace();
+			time.setText("");
 		}
 		
 		layout.setOnClickListener(new View.OnClickListener() {

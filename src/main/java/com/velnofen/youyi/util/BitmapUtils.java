@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -53,6 +54,9 @@ public class BitmapUtils {
 
 		FileOutputStream fos   =  new FileOutputStream(dFile);
 
+		// A source that does not decode (bitmap null) or a failed write closes the stream and
+		// leaves no destination file behind.
+		try {
 		float scale =getBitmapScale(options,dWidth,dHeight);
     	if (scale!=1.0f){
     		Matrix m = new Matrix();
@@ -68,7 +72,12 @@ public class BitmapUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, scollValue, fos);
     	}
 		fos.flush();
+		} catch (IOException | RuntimeException e) {
+			new File(dFile).delete();
+			throw e;
+		} finally {
 	    fos.close();
+		}
 
 		if (!bitmap.isRecycled()){
 			bitmap.recycle();

@@ -18,12 +18,15 @@ public class IOUtil {
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		// readLine drops line terminators, so lines are joined with no separator.
-		while ((line = br.readLine()) != null) {
-			sb = sb.append(line);
+		try {
+			while ((line = br.readLine()) != null) {
+				sb = sb.append(line);
+			}
+		} finally {
+			br.close();
+			// Also closes the caller's stream, after a read error too.
+			is.close();
 		}
-		br.close();
-		// Also closes the caller's stream.
-		is.close();
 		return sb.toString();
 	}
 
