@@ -117,8 +117,9 @@ final class MeApi {
     /** 数据里的图片 /img/…（封面、轮播、头像、证件）：一张纯色的 PNG，颜色随路径而变 */
     static JsonObject image(Call c) throws IOException {
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        int rgb = c.rest.hashCode();
         for (int i = 0; i < 160 * 120; i++)
-            img.setRGB(i % 160, i / 160, c.rest.hashCode());
+            img.setRGB(i % 160, i / 160, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return c.raw("image/png", out.toByteArray());

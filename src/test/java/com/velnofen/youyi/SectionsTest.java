@@ -383,8 +383,7 @@ public class SectionsTest {
 		assertTrue(titles(open).startsWith("急救技能培训|"));
 
 		all.findViewById(R.id.tab_2).performClick();
-		ViewPager pager = all.findViewById(R.id.id_viewpager);
-		XListView past = (XListView) ((ViewGroup) pager.getChildAt(1)).findViewById(R.id.listView);
+		XListView past = secondPage(all);
 		waitRows(past, 2);
 		assertEquals("世界卫生日健康讲座|乡村医生培训公益行|", titles(past));
 	}
@@ -402,8 +401,7 @@ public class SectionsTest {
 		assertTrue(titles(open).startsWith("继续教育 1|") && titles(open).endsWith("继续教育 11|"));
 
 		all.findViewById(R.id.tab_2).performClick();
-		ViewPager pager = all.findViewById(R.id.id_viewpager);
-		XListView past = (XListView) ((ViewGroup) pager.getChildAt(1)).findViewById(R.id.listView);
+		XListView past = secondPage(all);
 		waitRows(past, 4);
 		assertTrue(titles(past).startsWith("2025 中国心血管病学术年会|"));
 	}
