@@ -161,21 +161,18 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     public String getPwd() {
-        String pwd = mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
+        return mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
                 .getString("password", null);
-        return pwd;
     }
 
     public String getOpenId() {
-        String openId = mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
+        return mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
                 .getString("openId", "");
-        return openId;
     }
 
     public String getName() {
-        String name = mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
+        return mContext.getSharedPreferences("YouYi", Activity.MODE_PRIVATE)
                 .getString("name", null);
-        return name;
     }
 
     public String getTime1() {
@@ -394,18 +391,18 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * 清除缓存目录
      *
      * @param dir       目录
-     * @param numDays   截止时间，早于该时间修改的文件会被删除
+     * @param cutoffTime 截止时间，早于该时间修改的文件会被删除
      * @return 删除的文件数量
      */
-    public int clearCacheFolder(File dir, long numDays) {
+    public int clearCacheFolder(File dir, long cutoffTime) {
         int deletedFiles = 0;
         if (dir!= null && dir.isDirectory()) {
             try {
                 for (File child:dir.listFiles()) {
                     if (child.isDirectory()) {
-                        deletedFiles += clearCacheFolder(child, numDays);
+                        deletedFiles += clearCacheFolder(child, cutoffTime);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < cutoffTime) {
                         if (child.delete()) {
                             deletedFiles++;
                         }

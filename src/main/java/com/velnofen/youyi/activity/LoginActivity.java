@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                 TypeToken<MessageLogin<User>> token = new TypeToken<MessageLogin<User>>(){};
                 MessageLogin<User> dataPackage = GSONUtils.fromJson(datas, token);
                 if (dataPackage.state) {
-                    SharedPreferences settings = mContext.getSharedPreferences("YouYi", 0);
+                    SharedPreferences settings = mContext.getSharedPreferences("YouYi", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("openId", openId);
                     editor.putString("name", name);
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                 MessageLogin<User> dataPackage = GSONUtils.fromJson(data, token);
                 if (dataPackage.state) {
                     user = dataPackage.body;
-                    SharedPreferences settings = mContext.getSharedPreferences("YouYi", 0);
+                    SharedPreferences settings = mContext.getSharedPreferences("YouYi", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("user", GSONUtils.toJson(user));
                     editor.putInt("state", 1);

@@ -1,7 +1,6 @@
 package com.velnofen.youyi.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,10 +10,10 @@ public class RegisterPermissionsActivity$$ViewBinder<T extends RegisterPermissio
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.have_phone, "field 'have_phone'");
-        target.have_phone = (TextView) finder.castView(view, R.id.have_phone, "field 'have_phone'");
-        view = (View) finder.findRequiredView(source, R.id.have_weixin, "field 'have_weixin'");
-        target.have_weixin = (TextView) finder.castView(view, R.id.have_weixin, "field 'have_weixin'");
+        view = finder.findRequiredView(source, R.id.have_phone, "field 'have_phone'");
+        target.have_phone = finder.castView(view, R.id.have_phone, "field 'have_phone'");
+        view = finder.findRequiredView(source, R.id.have_weixin, "field 'have_weixin'");
+        target.have_weixin = finder.castView(view, R.id.have_weixin, "field 'have_weixin'");
     }
 
     @Override

@@ -132,8 +132,7 @@ public class RegisterPermissionsActivity extends BaseActivity {
     }
 
     private void loadDataGetInfo() {
-        String url = NetRequestConstant.GETREGISTERRIGHT;
-        HttpUtil.get(url, new TextHttpResponseHandler() {
+        HttpUtil.get(NetRequestConstant.GETREGISTERRIGHT, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
@@ -169,8 +168,7 @@ public class RegisterPermissionsActivity extends BaseActivity {
     private void loadDataCheWeixin(String openidString) {
         RequestParams params = new RequestParams();
         params.put("openId", openidString);
-        String url = NetRequestConstant.BINDWX;
-        HttpUtil.put(url, params, new TextHttpResponseHandler() {
+        HttpUtil.put(NetRequestConstant.BINDWX, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
                 AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");

@@ -9,7 +9,7 @@ public class LastActData implements Serializable {
 
 	 
 	/**
-	 * Same fields as ActivityDetail apart from its list; keep the two aligned.
+	 * Same fields as ActivityDetail apart from its hasPraise, hasCollect and list; keep the two aligned.
 	 */
 	public static final long serialVersionUID = 1L;
 	@Expose

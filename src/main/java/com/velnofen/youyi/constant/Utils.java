@@ -36,8 +36,7 @@ public class Utils {
     
     public static boolean get(String name,boolean defaultValue) {
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance());
-    	boolean value = prefs.getBoolean(name, defaultValue);
-    	return value;
+    	return prefs.getBoolean(name, defaultValue);
 	}
     /**
      * commit() writes synchronously and returns false if the write fails.
@@ -285,8 +284,7 @@ public class Utils {
 	
 	public static float getScreenDensity(Context cxt){
 		DisplayMetrics metrics = cxt.getResources().getDisplayMetrics();
-		float screenDensity = metrics.density;
-		return screenDensity;
+		return metrics.density;
 	}
 	
 	public static int dip2px(Context cxt,float dpValue) {

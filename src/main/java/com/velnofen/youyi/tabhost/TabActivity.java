@@ -39,10 +39,10 @@ public class TabActivity extends TabHostActivity {
 		
 		// The home column with id 0 always sits at index 0, so column and mItems share the same
 		// indices.
-		Column test =new Column();
-		test.id = 0;
-		test.name = "首页";
-		column.add(test);
+		Column homeColumn =new Column();
+		homeColumn.id = 0;
+		homeColumn.name = "首页";
+		column.add(homeColumn);
 		for (int i = 0; i < body.body.size(); i++) {
 		    column.add(body.body.get(i));
 		}
