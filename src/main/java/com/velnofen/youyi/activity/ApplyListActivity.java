@@ -33,6 +33,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class ApplyListActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		initBack();
 		initHeaderTitle("审批");
-		SharedPreferences sf=mContext.getSharedPreferences("YouYi", 0);
+		SharedPreferences sf=mContext.getSharedPreferences("YouYi", MODE_PRIVATE);
 		// These are the last-seen times for the three badges. Until one is stored, the user's last
 		// login time is the baseline.
 		time1=sf.getString("applytime1", getUser_2().lastLoginDatetime);
@@ -183,7 +184,7 @@ public class ApplyListActivity extends BaseActivity implements
 			// pages of 10, start is 20 and the next page covers rows 20 to 29.
 			final AuthenticationAdapter adapter=adapter1;
 			params.put("start", adapter1.getCount());
-			params.put("limit", 10);
+			params.put("limit", Constant.PAGE_SIZE);
 			getApplyTime1();
 			HttpUtil.get(url, params, new TextHttpResponseHandler() {
 				
@@ -225,7 +226,7 @@ public class ApplyListActivity extends BaseActivity implements
 			RequestParams params=new RequestParams();
 			final GroupAdapter adapter=adapter2;
 			params.put("start", adapter2.getCount());
-			params.put("limit", 10);
+			params.put("limit", Constant.PAGE_SIZE);
 			getApplyTime2();
 			HttpUtil.get(url, params, new TextHttpResponseHandler() {
 				
@@ -263,7 +264,7 @@ public class ApplyListActivity extends BaseActivity implements
 			RequestParams params=new RequestParams();
 			final VideoAdapter adapter=adapter3;
 			params.put("start", adapter3.getCount());
-			params.put("limit", 10);
+			params.put("limit", Constant.PAGE_SIZE);
 			getApplyTime3();
 			HttpUtil.get(url, params, new TextHttpResponseHandler() {
 				

@@ -1,9 +1,6 @@
 package com.velnofen.youyi.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,20 +10,20 @@ public class AuthenticationActivity$$ViewBinder<T extends AuthenticationActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.condition, "field 'condition'");
-    target.condition = (TextView) finder.castView(view, R.id.condition, "field 'condition'");
-    view = (View) finder.findRequiredView(source, R.id.remarks_over, "field 'remarks_over'");
-    target.remarks_over = (TextView) finder.castView(view, R.id.remarks_over, "field 'remarks_over'");
-    view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
-    target.content = (TextView) finder.castView(view, R.id.content, "field 'content'");
-    view = (View) finder.findRequiredView(source, R.id.refuse, "field 'refuse'");
-    target.refuse = (TextView) finder.castView(view, R.id.refuse, "field 'refuse'");
-    view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit'");
-    target.submit = (Button) finder.castView(view, R.id.submit, "field 'submit'");
-    view = (View) finder.findRequiredView(source, R.id.remarks_edit, "field 'remarks_edit'");
-    target.remarks_edit = (EditText) finder.castView(view, R.id.remarks_edit, "field 'remarks_edit'");
-    view = (View) finder.findRequiredView(source, R.id.refuse_text, "field 'refuse_text'");
-    target.refuse_text = (TextView) finder.castView(view, R.id.refuse_text, "field 'refuse_text'");
+    view = finder.findRequiredView(source, R.id.condition, "field 'condition'");
+    target.condition = finder.castView(view, R.id.condition, "field 'condition'");
+    view = finder.findRequiredView(source, R.id.remarks_over, "field 'remarks_over'");
+    target.remarks_over = finder.castView(view, R.id.remarks_over, "field 'remarks_over'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.refuse, "field 'refuse'");
+    target.refuse = finder.castView(view, R.id.refuse, "field 'refuse'");
+    view = finder.findRequiredView(source, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
+    view = finder.findRequiredView(source, R.id.remarks_edit, "field 'remarks_edit'");
+    target.remarks_edit = finder.castView(view, R.id.remarks_edit, "field 'remarks_edit'");
+    view = finder.findRequiredView(source, R.id.refuse_text, "field 'refuse_text'");
+    target.refuse_text = finder.castView(view, R.id.refuse_text, "field 'refuse_text'");
   }
 
   @Override

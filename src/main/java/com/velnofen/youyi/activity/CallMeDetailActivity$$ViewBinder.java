@@ -1,8 +1,6 @@
 package com.velnofen.youyi.activity;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -12,11 +10,11 @@ public class CallMeDetailActivity$$ViewBinder<T extends CallMeDetailActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.callme_tab_2, "field 'callme_tab_2'");
-    target.callme_tab_2 = (RadioButton) finder.castView(view, R.id.callme_tab_2, "field 'callme_tab_2'");
+    target.callme_tab_2 = finder.castView(view, R.id.callme_tab_2, "field 'callme_tab_2'");
     view = finder.findRequiredView(source, R.id.callme_tab_1, "field 'callme_tab_1'");
-    target.callme_tab_1 = (RadioButton) finder.castView(view, R.id.callme_tab_1, "field 'callme_tab_1'");
+    target.callme_tab_1 = finder.castView(view, R.id.callme_tab_1, "field 'callme_tab_1'");
     view = finder.findRequiredView(source, R.id.callme_layout, "field 'callme_layout'");
-    target.callme_layout = (RadioGroup) finder.castView(view, R.id.callme_layout, "field 'callme_layout'");
+    target.callme_layout = finder.castView(view, R.id.callme_layout, "field 'callme_layout'");
   }
 
   @Override public void unbind(T target) {

@@ -28,6 +28,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class ComeOnTeamActivity extends BaseActivity implements
 		final String url = NetRequestConstant.COURSESUPPORTLIST + id;
 		RequestParams params = new RequestParams();
 		params.put("start", adapter.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 
 			@Override

@@ -292,13 +292,13 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case Constant.REQUESTCODE_UPLOADAVATAR_CAMERA:
                 if (resultCode == RESULT_OK) {
                     startPhotoZoom(temp_uri);
                 }
 
                 break;
-            case 2:
+            case Constant.REQUESTCODE_UPLOADAVATAR_LOCATION:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -308,7 +308,7 @@ public class UserCenterActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3:
+            case Constant.REQUESTCODE_UPLOADAVATAR_CROP:
                 if (resultCode == RESULT_OK) {
                     loadChangeHeader();
                 }
@@ -389,7 +389,7 @@ public class UserCenterActivity extends BaseActivity {
             intent.putExtra("return-data", false);
             intent.putExtra("scale", true);
             intent.putExtra("scaleUpIfNeeded", true);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Constant.REQUESTCODE_UPLOADAVATAR_CROP);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class UserCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, temp_uri);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.REQUESTCODE_UPLOADAVATAR_CAMERA);
             }
         });
         window.setChooseOnclick(new View.OnClickListener() {
@@ -422,7 +422,7 @@ public class UserCenterActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Constant.REQUESTCODE_UPLOADAVATAR_LOCATION);
             }
         });
     }

@@ -170,12 +170,12 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1:
+			case Constant.REQUESTCODE_TAKE_CAMERA:
 				if (resultCode == RESULT_OK) {
 					savePhotoFromFile(temp_uri);
 				}
 				break;
-			case 2:
+			case Constant.REQUESTCODE_TAKE_LOCAL:
 				if (resultCode == RESULT_OK && data != null) {
 					Uri originalUri = data.getData();
 					if(originalUri != null){
@@ -265,8 +265,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 		Cursor cursor = mContext.managedQuery(originalUri, proj, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 		cursor.moveToFirst();
-		String sorPath = cursor.getString(column_index);
-		return sorPath;
+		return cursor.getString(column_index);
 	}
 	/**
 	 * The popup is always anchored to the first image view, whichever slot was tapped. The camera
@@ -281,7 +280,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 				Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, temp_uri);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Constant.REQUESTCODE_TAKE_CAMERA);
 			}
 		});
 		popupWindows.setChooseOnclick(new View.OnClickListener() {
@@ -290,7 +289,7 @@ public class UserCertificationActivity extends BaseActivity implements RadioGrou
 				Intent intent = new Intent(Intent.ACTION_PICK, null);
 				intent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, Constant.REQUESTCODE_TAKE_LOCAL);
 			}
 		});
 	}

@@ -40,7 +40,7 @@ import org.apache.http.Header;
  * @Description: 审批详情
  */
 public class UserGroupActivity extends BaseActivity {
-	private static String TAG = "UserVideoActivity";
+	private static String TAG = "UserGroupActivity";
 	private static final int UP_DATE_UI = 1;
 
 	/**
@@ -184,7 +184,7 @@ public class UserGroupActivity extends BaseActivity {
 				LogUtil.i(TAG, data);
 				TypeToken<MessageLogin<UserGroup>> token = new TypeToken<MessageLogin<UserGroup>>() {
 				};
-				MessageLogin<UserGroup> dataPackage = (MessageLogin<UserGroup>) GSONUtils
+				MessageLogin<UserGroup> dataPackage = GSONUtils
 						.fromJson(data, token);
 				// When state is false, only the server's customMessage is shown and body is not
 				// read.
@@ -236,11 +236,10 @@ public class UserGroupActivity extends BaseActivity {
 				PixelUtil.dp2px(5));
 		if (!CollectionUtils.isNullOrEmpty(info.userInfo.owneds)) {
 			for (int i = 0; i < info.userInfo.owneds.size(); i++) {
-				final int k = i;
 				View view = mInflater.inflate(R.layout.group, null);
 				view.setLayoutParams(params);
-				TextView type_1 = (TextView) ViewHolder.get(view, R.id.type_1);
-				type_1.setText(info.userInfo.owneds.get(k).groupName);
+				TextView type_1 = ViewHolder.get(view, R.id.type_1);
+				type_1.setText(info.userInfo.owneds.get(i).groupName);
 				scroll.addView(view);
 			}
 		}
@@ -269,7 +268,7 @@ public class UserGroupActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				TypeToken<MessageLogin<Boolean>> token = new TypeToken<MessageLogin<Boolean>>() {
 				};
-				MessageLogin<Boolean> dataPackage = (MessageLogin<Boolean>) GSONUtils
+				MessageLogin<Boolean> dataPackage = GSONUtils
 						.fromJson(data, token);
 				if (dataPackage.state) {
 					// The Boolean body is unboxed. A false body leaves status and colours
@@ -316,7 +315,7 @@ public class UserGroupActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				TypeToken<MessageLogin<Boolean>> token = new TypeToken<MessageLogin<Boolean>>() {
 				};
-				MessageLogin<Boolean> dataPackage = (MessageLogin<Boolean>) GSONUtils
+				MessageLogin<Boolean> dataPackage = GSONUtils
 						.fromJson(data, token);
 				if (dataPackage.state) {
 					if (dataPackage.body)// 接口返回值true或false

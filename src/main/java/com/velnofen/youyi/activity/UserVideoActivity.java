@@ -229,11 +229,10 @@ public class UserVideoActivity extends BaseActivity {
 				PixelUtil.dp2px(5));
 		if(!CollectionUtils.isNullOrEmpty(info.userInfo.owneds)){
 			for (int i = 0; i < info.userInfo.owneds.size(); i++) {
-				final int index = i;
 				View view = mInflater.inflate(R.layout.group, null);
 				view.setLayoutParams(params);
 				TextView type_1 = ViewHolder.get(view, R.id.type_1);
-				type_1.setText(info.userInfo.owneds.get(index).groupName);	
+				type_1.setText(info.userInfo.owneds.get(i).groupName);	
 				scroll.addView(view);
 			}
 		}
@@ -247,11 +246,10 @@ public class UserVideoActivity extends BaseActivity {
 				PixelUtil.dp2px(5));
 		if(!CollectionUtils.isNullOrEmpty(info.needs)){
 			for (int i = 0; i < info.needs.size(); i++) {
-				final int index = i;
 				View view = mInflater.inflate(R.layout.group, null);
 				view.setLayoutParams(params_2);
 				TextView type_1 = ViewHolder.get(view, R.id.type_1);
-				type_1.setText(info.needs.get(index).groupName);	
+				type_1.setText(info.needs.get(i).groupName);	
 				scroll_2.addView(view);
 			}
 		}
