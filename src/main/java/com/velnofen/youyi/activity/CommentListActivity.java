@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.MyListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.List;
@@ -250,7 +251,7 @@ public class CommentListActivity extends BaseActivity {
 		} else {
 			params.put("start", adapter_4.getCount());
 		}
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url,
 				params, new TextHttpResponseHandler() {
 

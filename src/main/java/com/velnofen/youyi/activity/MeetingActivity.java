@@ -690,8 +690,8 @@ public class MeetingActivity extends BaseActivity {
 		WindowManager windowManager = mContext.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) display.getWidth(); // 设置宽度
-		lp.height = (int) display.getHeight(); // 设置高度
+		lp.width = display.getWidth(); // 设置宽度
+		lp.height = display.getHeight(); // 设置高度
 		dialog.getWindow().setAttributes(lp);
 
 		Window window = dialog.getWindow();

@@ -375,7 +375,7 @@ public class UserDetailActivity extends BaseActivity
 				params.put("start", adapter4.getCount());
 				break;
 		}
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String data) {

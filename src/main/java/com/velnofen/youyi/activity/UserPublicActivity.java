@@ -225,7 +225,7 @@ public class UserPublicActivity extends BaseActivity implements
 				ImageLoadOptions
 						.getHeaderOptions(PixelUtil.dp2px(25)));
 
-		// The server's subscription flag becomes the starting state that onClick toggles.
+		// The server's subscription flag becomes the starting state that the success callbacks change.
 		isSb = info.hasSubscribe;
 		if (info.refUserId == null)
 			user_main.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class UserPublicActivity extends BaseActivity implements
 		// Paging is by offset. The offset is the number of rows already shown, so after 20 items
 		// the next request asks for start=20, limit=10.
 		params.put("start", adapter_1.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {

@@ -211,7 +211,7 @@ public class VideoDetail2Activity extends BaseActivity {
 	 * line.
 	 */
 	private void loadTime() {
-		String url = Constant.HTTP_API + "/course/lookLog/" + id;
+		String url = NetRequestConstant.LOOKLOG + "/" + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override
@@ -684,9 +684,8 @@ public class VideoDetail2Activity extends BaseActivity {
 				MessageLogin<Boolean> dataPackage = GSONUtils.fromJson(data,
 						token);
 				if (dataPackage.state) {
-					boolean body = dataPackage.body;
 
-					if (body) {
+					if (dataPackage.body) {
 						mhandler.sendEmptyMessage(UP_DATE_ZAN);
 						AppToast.toastShortMessage(mContext, "点赞成功");
 						isZan = !isZan;
@@ -728,9 +727,8 @@ public class VideoDetail2Activity extends BaseActivity {
 				MessageLogin<Boolean> dataPackage = GSONUtils.fromJson(data,
 						token);
 				if (dataPackage.state) {
-					boolean body = dataPackage.body;
 
-					if (body) {
+					if (dataPackage.body) {
 						// zanNum is decremented here, but loadDataZan never increments it.
 						zanNum--;
 						mhandler.sendEmptyMessage(UP_DATE_ZAN_CEN);

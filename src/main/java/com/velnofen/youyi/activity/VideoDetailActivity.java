@@ -334,7 +334,7 @@ public class VideoDetailActivity extends BaseActivity {
 	}
 
 	private void loadTime() {
-		String url = Constant.HTTP_API + "/course/lookLog/" + id;
+		String url = NetRequestConstant.LOOKLOG + "/" + id;
 		HttpUtil.get(url, new TextHttpResponseHandler() {
 
 			@Override

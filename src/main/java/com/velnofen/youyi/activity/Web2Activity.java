@@ -1,6 +1,7 @@
 package com.velnofen.youyi.activity;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -154,7 +155,7 @@ public class Web2Activity extends BaseActivity {
 		private CustomViewCallback mCustomViewCallback;
 		public MyWebChromeClient() {
 			super();
-			mOriginalOrientation = 1;
+			mOriginalOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {

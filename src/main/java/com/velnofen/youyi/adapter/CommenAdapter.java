@@ -45,7 +45,7 @@ import org.apache.http.Header;
  * comment, deleting.
  */
 public class CommenAdapter extends BaseListAdapter<MyMessageList> {
-    private static String TAG = "MyMessageListAdapter";
+    private static String TAG = "CommenAdapter";
     private int type;//0 只能评论，1、2 本人的评论可评论或删除
 
     public CommenAdapter(Context context, List<MyMessageList> list, int type) {
