@@ -49,7 +49,7 @@ final class MeApi {
         JsonObject u = c.needUser();
         JsonArray show = new JsonArray(), hide = new JsonArray();
         right(show, hide, 0, 0, "注册用户", Store.str(u, "tel") != null);
-        right(show, hide, 0, 0, "认证用户", (Store.num(u, "userAuth") & 0x4) != 0);
+        right(show, hide, 0, 0, "认证用户", (Store.num(u, "userAuth") & AdminApi.CERTIFIED) != 0);
         for (JsonObject g : c.store().list("groups"))
             right(show, hide, Store.num(g, "groupType"), Store.num(g, "id"), Store.str(g, "name"), member(u, Store.num(g, "id")));
         JsonObject body = new JsonObject();

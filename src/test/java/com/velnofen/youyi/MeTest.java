@@ -298,7 +298,7 @@ public class MeTest {
 		Screens.waitFor("the pending state", () -> "审核中...".equals(text(pending, R.id.submit)));
 		assertEquals("心内科在职医师", text(pending, R.id.remarks_over));
 
-		// the back office approves it (issue 10's /apply/groupApplyOK does this)
+		// the back office approves it, as /apply/groupApplyOK does
 		apply.addProperty("result", 1);
 		server.store().byId("users", 1).getAsJsonArray("groups").add(2);
 		AuthenticationActivity member = open(AuthenticationActivity.class, 2);
