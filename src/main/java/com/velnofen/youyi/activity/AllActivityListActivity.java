@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import org.apache.http.Header;
 public class AllActivityListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, XListView.IXListViewListener {
 	private static final int UP_DATE_UI = 1;
-	private static String TAG = "AllAlbumListActivity";
+	private static String TAG = "AllActivityListActivity";
 	@Bind(R.id.radio_layout)
 	RadioGroup radio_layout;
 	@Bind(R.id.tab_1)
@@ -219,7 +220,7 @@ public class AllActivityListActivity extends BaseActivity implements
 			params.put("start", adapter_2.getCount());	
 		}
 		
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 
 			@Override

@@ -1,8 +1,6 @@
 package com.velnofen.youyi.activity;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -16,15 +14,15 @@ public class AllAlbumListActivity$$ViewBinder<T extends AllAlbumListActivity>
 		implements ButterKnife.ViewBinder<T> {
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.radio_layout,
+		view = finder.findRequiredView(source, R.id.radio_layout,
 				"field 'radio_layout'");
-		target.radio_layout = (RadioGroup) finder.castView(view,
+		target.radio_layout = finder.castView(view,
 				R.id.radio_layout, "field 'radio_layout'");
-		view = (View) finder.findRequiredView(source, R.id.tab_2, "field 'tab_2'");
-		target.tab_2 = (RadioButton) finder.castView(view, R.id.tab_2,
+		view = finder.findRequiredView(source, R.id.tab_2, "field 'tab_2'");
+		target.tab_2 = finder.castView(view, R.id.tab_2,
 				"field 'tab_2'");
-		view = (View) finder.findRequiredView(source, R.id.tab_1, "field 'tab_1'");
-		target.tab_1 = (RadioButton) finder.castView(view, R.id.tab_1,
+		view = finder.findRequiredView(source, R.id.tab_1, "field 'tab_1'");
+		target.tab_1 = finder.castView(view, R.id.tab_1,
 				"field 'tab_1'");
 	}
 

@@ -30,6 +30,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -225,9 +226,7 @@ public class AllAlbumListActivity extends BaseActivity implements
 		} else {
 			params.put("start", adapter_2.getCount());
 		}
-		params.put("limit", 10);
-		// Final copy of the URL so the failure callback can log it.
-		final String s = url;
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				LogUtil.i(TAG, data);
@@ -257,7 +256,7 @@ public class AllAlbumListActivity extends BaseActivity implements
 
 			public void onFailure(int statusCode, Header[] headers,
 					String data, Throwable throwable) {
-				LogUtil.e(TAG, s, throwable);
+				LogUtil.e(TAG, url, throwable);
 				AppToast.toastShortMessage(mContext,
 						"\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u5f53\u524d\u7f51\u7edc\uff01");
 			}

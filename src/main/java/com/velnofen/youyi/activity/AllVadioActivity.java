@@ -24,6 +24,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class AllVadioActivity extends BaseActivity implements
 		// Offset equals the rows already shown. After 30 rows, start=30 and limit=10 requests rows
 		// 30 to 39.
 		params.put("start", adapter_1.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		final String url = NetRequestConstant.PRODUCTLAST;
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, String data) {

@@ -151,14 +151,14 @@ public class MainActivity extends BaseFragmentActivity {
         // Replaces the empty default and is null when the launching intent has no "column" extra.
         body = (MessageConum) getIntent().getSerializableExtra("column");
         // The pager shows exactly these two fixed columns, ids 0 and 1; list order is tab order.
-        Column test = new Column();
-        test.id = 0;
-        test.name = "首页";
-        Column test2 = new Column();
-        test2.id = 1;
-        test2.name = "课程";
-        column.add(test);
-        column.add(test2);
+        Column homeColumn = new Column();
+        homeColumn.id = 0;
+        homeColumn.name = "首页";
+        Column courseColumn = new Column();
+        courseColumn.id = 1;
+        courseColumn.name = "课程";
+        column.add(homeColumn);
+        column.add(courseColumn);
         // Queued rather than run directly, so the pager is set up after onCreate returns.
         mhandler.sendEmptyMessage(UP_DATE_PAGER);
         update();
@@ -299,7 +299,7 @@ public class MainActivity extends BaseFragmentActivity {
         // type 2 asks about new messages, any other type about new subscriptions; type also
         // decides which badge is revealed.
         String url = "";
-        if (type == 2) {
+        if (type == UP_DATE_MES) {
             url = NetRequestConstant.HASNEWMSG;
         } else {
             url = NetRequestConstant.HASNEWSUBSCRIBE;

@@ -299,7 +299,7 @@ public class MainFirstActivity extends BaseActivity {
         if (pagerProduce != null) {
             pagerProduce.stop();
         }
-        ViewPagerProduce<CarouselData> temp = new ViewPagerProduce<CarouselData>(fragment_vp,
+        pagerProduce = new ViewPagerProduce<CarouselData>(fragment_vp,
                 pointGroup, mContext, info, 2, new ViewPagerAdapter.ViewPagerChild<CarouselData>() {
 
             @Override
@@ -422,7 +422,6 @@ public class MainFirstActivity extends BaseActivity {
             }
 
         });
-        pagerProduce = temp;
         fragment_vp.setCurrentItem(0);
     }
 
@@ -593,7 +592,7 @@ public class MainFirstActivity extends BaseActivity {
                         MessageLogin<User> dataPackage = GSONUtils.fromJson(
                                 responseString, token);
                         if (dataPackage.state) {
-                            SharedPreferences setting = mContext.getSharedPreferences("YouYi", 0);
+                            SharedPreferences setting = mContext.getSharedPreferences("YouYi", MODE_PRIVATE);
                             SharedPreferences.Editor editor = setting.edit();
                             editor.putString("openId", getOpenId());
                             editor.putString("name", getName());

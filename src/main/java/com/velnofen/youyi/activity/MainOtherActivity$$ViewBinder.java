@@ -1,15 +1,10 @@
 package com.velnofen.youyi.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.velnofen.youyi.R;
-import com.velnofen.youyi.view.list.XListView;
 
 public class MainOtherActivity$$ViewBinder<T extends com.velnofen.youyi.activity.MainOtherActivity>
 		implements ButterKnife.ViewBinder<T> {
@@ -21,86 +16,86 @@ public class MainOtherActivity$$ViewBinder<T extends com.velnofen.youyi.activity
 		// Every lookup below follows this pattern.
 		view = finder.findRequiredView(source, R.id.directory_1,
 				"field 'directory_1'");
-		target.directory_1 = (TextView) finder.castView(view, R.id.directory_1,
+		target.directory_1 = finder.castView(view, R.id.directory_1,
 				"field 'directory_1'");
 		view = finder.findRequiredView(source, R.id.directory_layout_3,
 				"field 'directory_layout_3'");
-		target.directory_layout_3 = (LinearLayout) finder.castView(view,
+		target.directory_layout_3 = finder.castView(view,
 				R.id.directory_layout_3, "field 'directory_layout_3'");
 		view = finder
 				.findRequiredView(source, R.id.list_1, "field 'list_1'");
-		target.list_1 = (ListView) finder.castView(view, R.id.list_1, "field 'list_1'");
+		target.list_1 = finder.castView(view, R.id.list_1, "field 'list_1'");
 		view = finder.findRequiredView(source, R.id.unlimited_3,
 				"field 'unlimited_3'");
-		target.unlimited_3 = (TextView) finder.castView(view, R.id.unlimited_3,
+		target.unlimited_3 = finder.castView(view, R.id.unlimited_3,
 				"field 'unlimited_3'");
 		view = finder.findRequiredView(source, R.id.unlimited_2,
 				"field 'unlimited_2'");
-		target.unlimited_2 = (TextView) finder.castView(view, R.id.unlimited_2,
+		target.unlimited_2 = finder.castView(view, R.id.unlimited_2,
 				"field 'unlimited_2'");
 		view = finder.findRequiredView(source, R.id.unlimited_layout_3,
 				"field 'unlimited_layout_3'");
-		target.unlimited_layout_3 = (LinearLayout) finder.castView(view,
+		target.unlimited_layout_3 = finder.castView(view,
 				R.id.unlimited_layout_3, "field 'unlimited_layout_3'");
 		view = finder.findRequiredView(source, R.id.directory_3,
 				"field 'directory_3'");
-		target.directory_3 = (TextView) finder.castView(view, R.id.directory_3,
+		target.directory_3 = finder.castView(view, R.id.directory_3,
 				"field 'directory_3'");
 		view = finder.findRequiredView(source, R.id.directory_icon_3,
 				"field 'directory_icon_3'");
-		target.directory_icon_3 = (ImageView) finder.castView(view, R.id.directory_icon_3,
+		target.directory_icon_3 = finder.castView(view, R.id.directory_icon_3,
 				"field 'directory_icon_3'");
 		view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-		target.listView = (XListView) finder.castView(view, R.id.listView, "field 'listView'");
+		target.listView = finder.castView(view, R.id.listView, "field 'listView'");
 		view = finder.findRequiredView(source, R.id.pop_layout,
 				"field 'pop_layout'");
-		target.pop_layout = (LinearLayout) finder.castView(view, R.id.pop_layout,
+		target.pop_layout = finder.castView(view, R.id.pop_layout,
 				"field 'pop_layout'");
 		view = finder
 				.findRequiredView(source, R.id.list_2, "field 'list_2'");
-		target.list_2 = (ListView) finder.castView(view, R.id.list_2, "field 'list_2'");
+		target.list_2 = finder.castView(view, R.id.list_2, "field 'list_2'");
 		view = finder.findRequiredView(source, R.id.unlimited_layout_2,
 				"field 'unlimited_layout_2'");
-		target.unlimited_layout_2 = (LinearLayout) finder.castView(view,
+		target.unlimited_layout_2 = finder.castView(view,
 				R.id.unlimited_layout_2, "field 'unlimited_layout_2'");
 		view = finder.findRequiredView(source, R.id.directory_icon_2,
 				"field 'directory_icon_2'");
-		target.directory_icon_2 = (ImageView) finder.castView(view, R.id.directory_icon_2,
+		target.directory_icon_2 = finder.castView(view, R.id.directory_icon_2,
 				"field 'directory_icon_2'");
 		view = finder.findRequiredView(source, R.id.directory_layout_2,
 				"field 'directory_layout_2'");
-		target.directory_layout_2 = (LinearLayout) finder.castView(view,
+		target.directory_layout_2 = finder.castView(view,
 				R.id.directory_layout_2, "field 'directory_layout_2'");
 		view = finder
 				.findRequiredView(source, R.id.list_3, "field 'list_3'");
-		target.list_3 = (ListView) finder.castView(view, R.id.list_3, "field 'list_3'");
+		target.list_3 = finder.castView(view, R.id.list_3, "field 'list_3'");
 		view = finder.findRequiredView(source, R.id.directory_icon_1,
 				"field 'directory_icon_1'");
-		target.directory_icon_1 = (ImageView) finder.castView(view, R.id.directory_icon_1,
+		target.directory_icon_1 = finder.castView(view, R.id.directory_icon_1,
 				"field 'directory_icon_1'");
 		view = finder.findRequiredView(source, R.id.directory_layout_4,
 				"field 'directory_layout_4'");
-		target.directory_layout_4 = (LinearLayout) finder.castView(view,
+		target.directory_layout_4 = finder.castView(view,
 				R.id.directory_layout_4, "field 'directory_layout_4'");
 		view = finder.findRequiredView(source, R.id.unlimited_1,
 				"field 'unlimited_1'");
-		target.unlimited_1 = (TextView) finder.castView(view, R.id.unlimited_1,
+		target.unlimited_1 = finder.castView(view, R.id.unlimited_1,
 				"field 'unlimited_1'");
 		view = finder.findRequiredView(source, R.id.directory_4,
 				"field 'directory_4'");
-		target.directory_4 = (TextView) finder.castView(view, R.id.directory_4,
+		target.directory_4 = finder.castView(view, R.id.directory_4,
 				"field 'directory_4'");
 		view = finder.findRequiredView(source, R.id.directory_2,
 				"field 'directory_2'");
-		target.directory_2 = (TextView) finder.castView(view, R.id.directory_2,
+		target.directory_2 = finder.castView(view, R.id.directory_2,
 				"field 'directory_2'");
 		view = finder.findRequiredView(source, R.id.unlimited_layout_1,
 				"field 'unlimited_layout_1'");
-		target.unlimited_layout_1 = (LinearLayout) finder.castView(view,
+		target.unlimited_layout_1 = finder.castView(view,
 				R.id.unlimited_layout_1, "field 'unlimited_layout_1'");
 		view = finder.findRequiredView(source, R.id.directory_more,
 				"field 'directory_more'");
-		target.directory_more = (TextView) finder.castView(view, R.id.directory_more,
+		target.directory_more = finder.castView(view, R.id.directory_more,
 				"field 'directory_more'");
 	}
 

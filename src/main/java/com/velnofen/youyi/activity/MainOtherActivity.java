@@ -38,6 +38,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -297,7 +298,7 @@ public class MainOtherActivity extends BaseActivity implements
 		// The offset is the number of items already shown. After two full pages it is 20, and 10
 		// more are requested.
 		params.put("start", adapter_vadio.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		params.put("lastCatId", id);
 		// Once Save has been pressed, every request of the list (load-more pages, refresh) carries
 		// the filter values.

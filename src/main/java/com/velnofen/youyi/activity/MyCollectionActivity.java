@@ -27,6 +27,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         // The offset is the number of rows already shown. With 20 loaded, the next request asks
         // for start=20, limit=10.
         params.put("start", adapter.getCount());
-        params.put("limit", 10);
+        params.put("limit", Constant.PAGE_SIZE);
         HttpUtil.get(NetRequestConstant.COLLECTLIST, params, new TextHttpResponseHandler() {
 
             @Override

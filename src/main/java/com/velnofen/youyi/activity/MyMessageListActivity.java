@@ -34,6 +34,7 @@ import com.velnofen.youyi.util.GSONUtils;
 import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 
 		final MyMessageListAdapter adapter = this.adapter;
 		params.put("start", adapter.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -222,7 +223,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		final MyMessageAdapter adapter = adapter_2;
 		params.put("start", adapter_2.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		params.put("lastUptDt" , getTime2());
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			@Override
@@ -281,7 +282,7 @@ public class MyMessageListActivity extends BaseActivity implements AdapterView.O
 		RequestParams params = new RequestParams();
 		final MyMessageTwoAdapter adapter = adapter_3;
 		params.put("start", adapter_3.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		params.put("lastUptDt" , getTime3());
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 			@Override

@@ -184,7 +184,7 @@ public class SerchActivity extends BaseActivity implements
 		if (firstSerch()==0) {
 			mhandler.sendEmptyMessage(UP_DATE_UI);
 			// 记录进入过搜索页面
-			SharedPreferences.Editor editor = mContext.getSharedPreferences("YouYi", 0)
+			SharedPreferences.Editor editor = mContext.getSharedPreferences("YouYi", MODE_PRIVATE)
 					.edit();
 			editor.putInt("firstSerch", 1);
 			// commit writes synchronously, so the value is stored before onCreate continues.

@@ -34,6 +34,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.util.StringUtils;
 import com.velnofen.youyi.view.list.XListView;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class SerchOverActivity extends BaseActivity implements AdapterView.OnIte
 			url = NetRequestConstant.SEARCHEXPERTLIST;
 			params.put("start", adapter_3.getCount());
 		}
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(url, params, new TextHttpResponseHandler() {
 
 			@Override

@@ -27,6 +27,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
 import com.velnofen.youyi.view.list.XListView.IXListViewListener;
+import com.velnofen.youyi.constant.Constant;
 import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class SubscribeMainActivity extends BaseActivity implements OnItemClickLi
 	private void loadDate(){
 		RequestParams params = new RequestParams();
 		params.put("start", adapter.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		HttpUtil.get(NetRequestConstant.MYSUBSCRIBE, params, new TextHttpResponseHandler(){
 			
 			/*******************************加载的基底状态********************************************/

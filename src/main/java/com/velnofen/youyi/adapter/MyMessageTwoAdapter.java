@@ -48,9 +48,9 @@ public class MyMessageTwoAdapter extends BaseListAdapter<MsgSys> {
         // convertView is ignored and a new view is inflated on every bind. Rows of different types
         // use different layouts, so a recycled view could have the wrong one.
         MsgSys item = list.get(position);
-        View temp = createViewByType(item.type);
-        setData(item, temp);
-        return temp;
+        View view = createViewByType(item.type);
+        setData(item, view);
+        return view;
     }
 
     /**

@@ -168,7 +168,7 @@ public class MainFirstFragment extends BaseFragment {
 		if(pagerProduce != null){
 			pagerProduce.stop();
 		}
-		ViewPagerProduce<CarouselData> temp = new ViewPagerProduce<CarouselData>(vp,pointGroup,mContext,info,2,new ViewPagerAdapter.ViewPagerChild<CarouselData>() {
+		pagerProduce = new ViewPagerProduce<CarouselData>(vp,pointGroup,mContext,info,2,new ViewPagerAdapter.ViewPagerChild<CarouselData>() {
 			
 			@Override
 			public View crateView(CarouselData carousel, Context cxt) {
@@ -246,7 +246,6 @@ public class MainFirstFragment extends BaseFragment {
 				return view;
 			}
 		} );
-		pagerProduce = temp;
 		vp.setCurrentItem(0);
     }
 	

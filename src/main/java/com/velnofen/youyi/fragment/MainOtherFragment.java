@@ -37,6 +37,7 @@ import com.velnofen.youyi.util.HttpUtil;
 import com.velnofen.youyi.util.LogUtil;
 import com.velnofen.youyi.view.list.XListView;
 import com.velnofen.youyi.constant.Constant;
+import com.velnofen.youyi.constant.NetRequestConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ import org.apache.http.Header;
 
 /**
  * Content page for one section. A three-level category picker in pop_layout narrows the paged
- * list, and a filter dialog adds sort and type options to the next request.
+ * list, and a filter dialog adds sort and type options to the list's requests.
  */
 public class MainOtherFragment extends BaseFragment implements AdapterView.OnItemClickListener,XListView.IXListViewListener {
 	@Bind(R.id.listView) XListView listView;
@@ -188,7 +189,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 	 * stays empty.
 	 */
 	private void loadColumn() {
-		HttpUtil.get(Constant.HTTP_API + "/category/list/3", new TextHttpResponseHandler() {
+		HttpUtil.get(NetRequestConstant.CATEGORYLIST + 3, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
 			}
@@ -246,7 +247,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 		// The offset is the number of rows already shown: with 20 rows the request asks for rows
 		// 20 to 29.
 		params.put("start", adapter_vadio.getCount());
-		params.put("limit", 10);
+		params.put("limit", Constant.PAGE_SIZE);
 		params.put("lastCatId", id);
 		// Values are the 0-based button positions picked in the filter dialog, 0 if never changed.
 		if (is_screen) {
@@ -255,7 +256,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 			params.put("procType", type);
 			params.put("showType", see);
 		}
-		HttpUtil.get(Constant.HTTP_API + "/category/otherSection/3", params,new TextHttpResponseHandler() {
+		HttpUtil.get(NetRequestConstant.CATEGORYOTHERSECTION + 3, params,new TextHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, String responseString) {
 								LogUtil.i(TAG, responseString);
@@ -275,7 +276,7 @@ public class MainOtherFragment extends BaseFragment implements AdapterView.OnIte
 							@Override
 							public void onFailure(int statusCode, Header[] headers,
 									String responseString, Throwable throwable) {
-								LogUtil.e(TAG, Constant.HTTP_API + "/category/otherSection/3", throwable);
+								LogUtil.e(TAG, NetRequestConstant.CATEGORYOTHERSECTION + 3, throwable);
 								AppToast.toastShortMessage(mContext, "网络连接失败，请检查当前网络！");
 							}
 							@Override
