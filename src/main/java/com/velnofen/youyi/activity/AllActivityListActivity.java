@@ -238,14 +238,12 @@ public class AllActivityListActivity extends BaseActivity implements
 							listView1
 							.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter.addAll(datapackage.body);
 						}else{
 							listView2
 							.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter.addAll(datapackage.body);
 						}
-						
+						adapter.addAll(datapackage.body);
 					}
 
 				}

@@ -243,12 +243,11 @@ public class AllAlbumListActivity extends BaseActivity implements
 						if (tab == 0) {
 							listView1.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter.addAll(homePageData.body);
 						} else {
 							listView2.setOnScrollListener(new PauseOnScrollListener(
 									ImageLoader.getInstance(), false, true));
-							adapter.addAll(homePageData.body);
 						}
+						adapter.addAll(homePageData.body);
 					}
 				}
 
